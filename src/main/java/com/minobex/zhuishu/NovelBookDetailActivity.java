@@ -52,7 +52,7 @@ public class NovelBookDetailActivity extends ETActivity implements SwipeRefreshL
     private TextView authorText;
     private TextView sizeText;
     private TextView categoryText;
-    private BookDetailMsgAdapter msgAdapter;
+    BookDetailMsgAdapter msgAdapter;
     private TextView descText;
     private TextView lastChapterText;
     private TextView chapterNumText;

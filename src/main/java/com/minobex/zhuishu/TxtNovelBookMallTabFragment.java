@@ -72,8 +72,8 @@ public class TxtNovelBookMallTabFragment extends Fragment {
 		introBtn = (TextView) view.findViewById(R.id.introBtn);
 		catalogBtn = (TextView) view.findViewById(R.id.muluBtn);
 
-		catalogBtn.setOnClickListener(new CatalogClickListener(this));
-		introBtn.setOnClickListener(new IntroClickListener(this));
+		catalogBtn.setOnClickListener(new TabClickListener(0));
+		introBtn.setOnClickListener(new TabClickListener(1));
 
 		view.findViewById(R.id.queryBtn).setOnClickListener(
 				new MallQueryClickListener(this));

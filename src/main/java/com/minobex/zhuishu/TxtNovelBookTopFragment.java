@@ -172,7 +172,7 @@ public class TxtNovelBookTopFragment extends Fragment implements
 	 */
 	String gender = "nansheng";
 
-	private void loadCachedMall() {
+	void loadCachedMall() {
 
 		BookMall bookmall = BookDataMan.getBookDataMan().getCacheBookMall(
 				gender);

@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.minobex.zhuishu.NovelBookDetailActivity;
 import com.tormevex.base.AdMgr;
 import com.tormevex.base.http.ThreadHelper;
 import com.tormevex.base.util.DensityUtil;
@@ -46,7 +47,7 @@ import com.tormevex.stat.StatReporter;
 import com.tormevex.tbook.R;
 import com.tormevex.tbook.local.BaseActivity;
 import com.tormevex.tbook.local.PageWidget;
-import com.tormevex.tbook.local.brightness.BrightnessHelper;
+import com.tormevex.tbook.local.util.BrightnessHelper;
 import com.tormevex.tbook.local.PageModeDialog;
 import com.tormevex.tbook.local.ReadSettingDialog;
 import com.tormevex.tbook.local.data.Config;
@@ -286,7 +287,7 @@ public class TxtBookBrowserActivity extends BaseActivity {
         findViewById(R.id.bookDetailBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BookDetailActivity.startActivity(TxtBookBrowserActivity.this, book.getId().toString(), null, "");
+                NovelBookDetailActivity.start(TxtBookBrowserActivity.this, book.getId(), book.getTitle(), book);
             }
         });
     }
@@ -395,15 +396,7 @@ public class TxtBookBrowserActivity extends BaseActivity {
         });
         adImageView = (ImageView) findViewById(R.id.adImageView);
         qqAdContainer = (RelativeLayout) findViewById(R.id.qqAdContainer);
-        adImageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // ad and ad2 stay null until their slot loads, so clicks before that are ignored.
-                if(ad != null){
-                    ad.handleClick(adImageView);
-                }
-            }
-        });
+        adImageView.setOnClickListener(new TxtBookBrowserActivity$11(this));
 
         qqAdContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -417,14 +410,7 @@ public class TxtBookBrowserActivity extends BaseActivity {
 
         adImageView2 = (ImageView) findViewById(R.id.adImageView2);
         qqAdContainer2 = (RelativeLayout) findViewById(R.id.qqAdContainer2);
-        adImageView2.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if(ad2 != null){
-                    ad2.handleClick(adImageView2);
-                }
-            }
-        });
+        adImageView2.setOnClickListener(new TxtBookBrowserActivity$13(this));
 
         qqAdContainer2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -601,27 +587,7 @@ public class TxtBookBrowserActivity extends BaseActivity {
             }
         });
 
-        drawer_layout.setDrawerListener(new DrawerLayout.DrawerListener() {
-            @Override
-            public void onDrawerStateChanged(int newState) {
-
-            }
-
-            @Override
-            public void onDrawerSlide(View drawerView, float slideOffset) {
-
-            }
-
-            @Override
-            public void onDrawerOpened(View drawerView) {
-                isDrawLayout = true;
-            }
-
-            @Override
-            public void onDrawerClosed(View drawerView) {
-                isDrawLayout = false;
-            }
-        });
+        drawer_layout.setDrawerListener(new TxtBookBrowserActivity$17(this));
     }
 
     /**
@@ -629,26 +595,7 @@ public class TxtBookBrowserActivity extends BaseActivity {
      */
     @Override
     protected void initListener() {
-        sb_progress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // The bar is read in hundredths of a percent: progress 2500 gives 0.25. The
-                // fromUser flag is ignored, so the setProgress in pageChange also calls
-                // setPrecentage.
-                float percent = seekBar.getProgress() / 10000f;
-                txtBookController.setPrecentage(percent);
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-
-            }
-        });
+        sb_progress.setOnSeekBarChangeListener(new TxtBookBrowserActivity$18(this));
         mPageModeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -656,18 +603,14 @@ public class TxtBookBrowserActivity extends BaseActivity {
                 showSystemUI();
             }
         });
-        mPageModeDialog.setOnPageModeListener(new PageModeDialog.OnPageModeListener() {
-            @Override
-            public void onPageModeChanged(int mode) {
-                bookpage.setPageMode(mode);
-            }
-        });
+        mPageModeDialog.setOnPageModeListener(new TxtBookBrowserActivity$20(this));
         mSettingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 showSystemUI();
             }
         });
+        mSettingDialog.setReadSettingListener(new TxtBookBrowserActivity$22(this));
         mSettingDialog.setOnSettingListener(new ReadSettingDialog.OnSettingListener() {
             @Override
             public void onSettingChanged() {
@@ -736,17 +679,8 @@ public class TxtBookBrowserActivity extends BaseActivity {
 
         });
 
-        txtBookController.setAdEvent(new AdEvent() {
-            @Override
-            public void hiliteAd(int adIndex) {
-
-            }
-
-            @Override
-            public void clickAd(int adIndex) {
-
-            }
-        });
+        txtBookController.setPageEvent(new TxtBookBrowserActivity$23(this));
+        txtBookController.setAdEvent(new TxtBookBrowserActivity$24(this));
 
         bookpage.setTouchListener(new PageWidget.TouchListener() {
 
@@ -838,31 +772,9 @@ public class TxtBookBrowserActivity extends BaseActivity {
     }
 
     private void initAd() {
-        tataNative = new TataNative(this, SlotConfig.BANNER_SLOT_KEY, new TataNative.TataNativeNetworkListener() {
-            @Override
-            public void onNativeLoad(NativeResponse nativeResponse) {
-                ad = nativeResponse;
-                qqAdContainer.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onNativeFail(NativeErrorCode errorCode) {
-                qqAdContainer.setVisibility(View.GONE);
-            }
-        });
+        tataNative = new TataNative(this, SlotConfig.BANNER_SLOT_KEY, new TxtBookBrowserActivity$26(this));
         // The second slot uses the banner key with "2" appended.
-        tataNative2 = new TataNative(this, SlotConfig.BANNER_SLOT_KEY + "2", new TataNative.TataNativeNetworkListener() {
-            @Override
-            public void onNativeLoad(NativeResponse nativeResponse) {
-                ad2 = nativeResponse;
-                qqAdContainer2.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onNativeFail(NativeErrorCode errorCode) {
-                qqAdContainer2.setVisibility(View.GONE);
-            }
-        });
+        tataNative2 = new TataNative(this, SlotConfig.BANNER_SLOT_KEY + "2", new TxtBookBrowserActivity$27(this));
     }
 
     private TataNative tataNative;
@@ -966,20 +878,8 @@ public class TxtBookBrowserActivity extends BaseActivity {
                 // BookConfig.isCloseSaveTip is set; both buttons finish.
                 if (!BookHSQLDataMan.getDbDataManager().isExistBook(book.getId()) && BookConfig.isCloseSaveTip) {
                     SwDialog dialog = new SwDialog(TxtBookBrowserActivity.this, "加入书架", "需要加入到书架吗？");
-                    dialog.setOkListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            BookHSQLDataMan.getDbDataManager().saveBook(book, 0, 0);
-                            finish();
-                        }
-                    });
-
-                    dialog.setCancelListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            finish();
-                        }
-                    });
+                    dialog.setOkListener(new TxtBookBrowserActivity$28(this));
+                    dialog.setCancelListener(new TxtBookBrowserActivity$29(this));
                     dialog.show();
                     return true;
                 } else {
@@ -1246,12 +1146,7 @@ public class TxtBookBrowserActivity extends BaseActivity {
             // 目录
             hideJustReadSetting();
             // The drawer opens 400 ms after the menu is hidden.
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    drawer_layout.openDrawer(Gravity.LEFT);
-                }
-            }, 400);
+            handler.postDelayed(new TxtBookBrowserActivity$36(this), 400);
 
         } else if (v.getId() == R.id.tv_dayornight) {
             // 切换白天和夜晚

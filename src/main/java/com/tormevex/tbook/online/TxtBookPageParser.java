@@ -248,7 +248,7 @@ public class TxtBookPageParser {
         if (lines.size() == mLineCount) {
           break;
         }
-
+        j++; // the pair's '\n' belongs to the break, not to the next line
         continue;
       }
 

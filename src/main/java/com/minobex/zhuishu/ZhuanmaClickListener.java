@@ -1,13 +1,13 @@
-package com.tormevex.tbook.online;
+package com.minobex.zhuishu;
 
 import android.view.View;
 
 import com.tormevex.base.ForwardHelper;
 
-class BookDetailActivity$9 implements View.OnClickListener {
-    final BookDetailActivity activity;
+class ZhuanmaClickListener implements View.OnClickListener {
+    final NovelBookDetailActivity activity;
 
-    BookDetailActivity$9(BookDetailActivity activity) {
+    ZhuanmaClickListener(NovelBookDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -1,0 +1,23 @@
+package com.tormevex.base.view.tuya;
+
+import android.content.Context;
+import android.support.v4.widget.DrawerLayout;
+import android.util.AttributeSet;
+
+/**
+ * The reader's drawer.
+ */
+public class MyDrawerLayout extends DrawerLayout {
+
+    public MyDrawerLayout(Context context) {
+        super(context);
+    }
+
+    public MyDrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyDrawerLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
