@@ -111,7 +111,7 @@ public class BookServer implements HttpHandler {
                 reply = data.get("adConfig");
             } else if (path.equals("app/update")) {
                 reply = data.get("update");
-            } else if (path.equals("cover.png") || path.equals("app/tbook.apk")) {
+            } else if (path.equals("cover.png") || path.equals(str(data.getAsJsonObject("update"), "url"))) {
                 reply = resource(path.substring(path.indexOf('/') + 1));
             } else {
                 throw new IllegalStateException("no such path");

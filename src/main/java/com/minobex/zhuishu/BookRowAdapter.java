@@ -1,14 +1,13 @@
 package com.minobex.zhuishu;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tormevex.base.util.ImageManager;
+import com.tormevex.base.view.ListItemAdapter;
 import com.tormevex.tbook.online.Books;
 import com.tormevex.tbook.online.data.Book;
 
@@ -18,34 +17,16 @@ import java.util.List;
  * Mall rows: a Books with no books is its category's title row; the others show three covers
  * with titles, an empty Book (no id) as a blank cell.
  */
-public class BookRowAdapter<T> extends BaseAdapter {
-    private Context context;
-    private List<T> rows;
+public class BookRowAdapter<T> extends ListItemAdapter<T> {
 
     public BookRowAdapter(Context context, List<T> rows) {
-        this.context = context;
-        this.rows = rows;
+        super(context, rows);
     }
 
     public void setBooks(List<T> rows) {
-        this.rows.clear();
-        this.rows.addAll(rows);
+        items.clear();
+        items.addAll(rows);
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return rows.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return rows.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -55,39 +36,30 @@ public class BookRowAdapter<T> extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return ((Books) rows.get(position)).getBooks().isEmpty() ? 0 : 1;
+        return ((Books) getItem(position)).getBooks().isEmpty() ? 0 : 1;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Books row = (Books) rows.get(position);
+        Books row = (Books) getItem(position);
         if (getItemViewType(position) == 0) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.txtnovel_book_row_title, parent, false);
-            }
-            ((TextView) convertView.findViewById(R.id.title)).setText(row.getType());
+            convertView = row(R.layout.txtnovel_book_row_title, convertView, parent);
+            ((TextView) convertView).setText(row.getType());
             return convertView;
         }
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.txtnovel_book_row, parent, false);
-        }
+        convertView = row(R.layout.txtnovel_book_row, convertView, parent);
         for (int i = 0; i < 3; i++) {
             View cell = ((ViewGroup) convertView).getChildAt(i);
-            final Book book = i < row.getBooks().size() ? row.getBooks().get(i) : null;
-            if (book == null || book.getId() == null) {
+            Book book = row.getBooks().get(i);
+            if (book.getId() == null) {
                 cell.setVisibility(View.INVISIBLE);
-                cell.setOnClickListener(null);
                 continue;
             }
             cell.setVisibility(View.VISIBLE);
             ((TextView) cell.findViewById(R.id.title)).setText(book.getTitle());
             ImageManager.bindImage((ImageView) cell.findViewById(R.id.mainimage), book.getMainImage());
-            cell.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    NovelBookDetailActivity.start(context, book.getId(), book.getTitle(), book);
-                }
-            });
+            // a tap opens the book's detail, as in the head pager
+            cell.setOnClickListener(new HeadBookClickListener(null, book));
         }
         return convertView;
     }

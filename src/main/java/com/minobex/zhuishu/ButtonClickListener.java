@@ -1,5 +1,6 @@
 package com.minobex.zhuishu;
 
+import android.content.Intent;
 import android.view.View;
 
 /**
@@ -14,6 +15,6 @@ class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TxtNovelBookMallActivity.start(activity);
+        activity.startActivity(new Intent(activity, TxtNovelBookMallActivity.class));
     }
 }

@@ -1,20 +1,11 @@
 package com.minobex.zhuishu;
 
-import android.view.View;
-
-import com.tormevex.tbook.online.TxtBookBrowserActivity;
-
-class CatalogClickListener implements View.OnClickListener {
-    final NovelBookDetailActivity activity;
+/**
+ * The catalog opens the reader too: its chapter list is the reader's drawer.
+ */
+class CatalogClickListener extends ReadClickListener {
 
     CatalogClickListener(NovelBookDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        // The chapter list is the drawer of the reader.
-        if (activity.book != null)
-            TxtBookBrowserActivity.openByBookId(activity.book.getId(), activity);
+        super(activity);
     }
 }

@@ -1,12 +1,11 @@
 package com.minobex.zhuishu;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.tormevex.base.view.ListItemAdapter;
 import com.tormevex.tbook.online.data.DuShuCategory;
 
 import java.util.List;
@@ -14,37 +13,17 @@ import java.util.List;
 /**
  * Rows of the category list: a top category with the names of its children.
  */
-public class CategoryAdapter<T> extends BaseAdapter {
-    private Context context;
-    private List<T> categories;
+public class CategoryAdapter<T> extends ListItemAdapter<T> {
 
     public CategoryAdapter(Context context, List<T> categories) {
-        this.context = context;
-        this.categories = categories;
-    }
-
-    @Override
-    public int getCount() {
-        return categories.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return categories.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, categories);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.txtnovel_category_row, parent, false);
-        }
-        DuShuCategory category = (DuShuCategory) categories.get(position);
-        ((TextView) convertView.findViewById(R.id.name)).setText(category.getName());
+        View row = row(R.layout.txtnovel_category_row, convertView, parent);
+        DuShuCategory category = (DuShuCategory) getItem(position);
+        ((TextView) row.findViewById(R.id.name)).setText(category.getName());
 
         StringBuilder sb = new StringBuilder();
         if (category.datas != null) {
@@ -55,7 +34,7 @@ public class CategoryAdapter<T> extends BaseAdapter {
                 sb.append(child.getName());
             }
         }
-        ((TextView) convertView.findViewById(R.id.children)).setText(sb.toString());
-        return convertView;
+        ((TextView) row.findViewById(R.id.children)).setText(sb.toString());
+        return row;
     }
 }

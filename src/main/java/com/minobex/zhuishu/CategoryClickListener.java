@@ -1,18 +1,11 @@
 package com.minobex.zhuishu;
 
-import android.view.View;
-
-import android.content.Intent;
-
-class CategoryClickListener implements View.OnClickListener {
-    final NovelBookDetailActivity activity;
+/**
+ * The detail page's category text opens the category list.
+ */
+class CategoryClickListener extends QueryClickListener {
 
     CategoryClickListener(NovelBookDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.startActivity(new Intent(activity, TxtNovelBookCategoryActivity.class));
+        super(activity);
     }
 }

@@ -5,11 +5,9 @@ import android.view.View;
 import com.tormevex.tbook.online.data.Book;
 
 class HeadBookClickListener implements View.OnClickListener {
-    final TxtNovelBookTopFragment.HeadPagerAdapter adapter;
     final Book book;
 
     HeadBookClickListener(TxtNovelBookTopFragment.HeadPagerAdapter adapter, Book book) {
-        this.adapter = adapter;
         this.book = book;
     }
 

@@ -1,16 +1,11 @@
 package com.minobex.zhuishu;
 
-import android.view.View;
-
-class HeaderClickListener implements View.OnClickListener {
-    final Tabhome activity;
+/**
+ * The shelf's list header opens the mall, as its mall buttons do.
+ */
+class HeaderClickListener extends ButtonClickListener {
 
     HeaderClickListener(Tabhome activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        TxtNovelBookMallActivity.start(activity);
+        super(activity);
     }
 }

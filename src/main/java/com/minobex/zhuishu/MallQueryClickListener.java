@@ -1,17 +1,11 @@
 package com.minobex.zhuishu;
 
-import android.content.Intent;
-import android.view.View;
-
-class MallQueryClickListener implements View.OnClickListener {
-    final TxtNovelBookMallTabFragment fragment;
+/**
+ * The mall's query button, as the shelf's: the category list.
+ */
+class MallQueryClickListener extends QueryClickListener {
 
     MallQueryClickListener(TxtNovelBookMallTabFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(View v) {
-        fragment.startActivity(new Intent(fragment.getActivity(), TxtNovelBookCategoryActivity.class));
+        super(fragment.getActivity());
     }
 }

@@ -13,10 +13,7 @@ import java.util.Map;
  * Shelf ad events, reported to the statistics SDK.
  */
 class NativeEventListener implements TataAdAdapter.NativeEventListener {
-    final Tabhome activity;
-
     NativeEventListener(Tabhome activity) {
-        this.activity = activity;
     }
 
     private void report(String value, NativeResponse response) {

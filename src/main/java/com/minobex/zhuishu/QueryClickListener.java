@@ -1,12 +1,16 @@
 package com.minobex.zhuishu;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+/**
+ * Opens the category list (TxtNovelBookCategoryActivity).
+ */
 class QueryClickListener implements View.OnClickListener {
-    final Tabhome activity;
+    final Activity activity;
 
-    QueryClickListener(Tabhome activity) {
+    QueryClickListener(Activity activity) {
         this.activity = activity;
     }
 

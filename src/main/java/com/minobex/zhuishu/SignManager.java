@@ -27,10 +27,8 @@ public class SignManager {
     }
 
     public void signToday() {
-        if (!isSignedToday()) {
-            SuperDataMan.savePref(KEY_DAYS, String.valueOf(getSignDays() + 1));
-            SuperDataMan.savePref(KEY_DAY, today());
-        }
+        SuperDataMan.savePref(KEY_DAYS, String.valueOf(getSignDays() + 1));
+        SuperDataMan.savePref(KEY_DAY, today());
     }
 
     public int getSignDays() {

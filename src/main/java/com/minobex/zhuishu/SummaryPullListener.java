@@ -15,8 +15,6 @@ class SummaryPullListener implements PullListener {
     @Override
     public void onFinish(Object data) {
         activity.swipeRefresh.setRefreshing(false);
-        if (data == null)
-            return;
         activity.book = (Book) data;
         activity.bindHeaderViews();
         activity.refreshIfUpdated(oldTs, activity.book.getUpdateTime());

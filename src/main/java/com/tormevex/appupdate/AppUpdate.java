@@ -1,11 +1,9 @@
 package com.tormevex.appupdate;
 
-import java.io.Serializable;
-
 /**
  * The server's update record.
  */
-public class AppUpdate implements Serializable {
+public class AppUpdate {
     private int verCode;
     private String title;
     private String remark;

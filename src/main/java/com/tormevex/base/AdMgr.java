@@ -12,36 +12,23 @@ import java.util.List;
 public class AdMgr extends SuperDataMan {
     private static final String PREF_KEY = "config_ad_configs";
     private static AdMgr adMgr;
-    private AdConfigs configs = new AdConfigs();
+    private AdConfigs configs = ETMan.getMananger().getGson().fromJson(getPref(PREF_KEY, "{}"), AdConfigs.class);
 
     public static synchronized AdMgr getAdMgr() {
         if (adMgr == null) {
             adMgr = new AdMgr();
-            AdConfigs stored = ETMan.getMananger().getGson().fromJson(getPref(PREF_KEY, "{}"), AdConfigs.class);
-            adMgr.configs = stored.complete();
         }
         return adMgr;
     }
 
-    public void loadAdConfigsFromServer(final PullListener listener) {
-        get("ad/config", AdConfigs.class, new PullListener() {
+    public void loadAdConfigsFromServer(PullListener listener) {
+        get("ad/config", AdConfigs.class, caching(PREF_KEY, new Relay(listener) {
             @Override
             public void onFinish(Object data) {
-                configs = ((AdConfigs) data).complete();
-                savePref(PREF_KEY, ETMan.getMananger().getGson().toJson(configs));
-                listener.onFinish(configs);
+                configs = (AdConfigs) data;
+                super.onFinish(configs);
             }
-
-            @Override
-            public void onError(int errNo, Object data) {
-                listener.onError(errNo, data);
-            }
-
-            @Override
-            public void onFailedAfterTryALL() {
-                listener.onFailedAfterTryALL();
-            }
-        });
+        }));
     }
 
     public List<Splash> getSplash() {
@@ -64,22 +51,13 @@ public class AdMgr extends SuperDataMan {
         return configs.sourceKey;
     }
 
-    /** The server's reply: each list may be missing. */
-    public static class AdConfigs {
-        List<Splash> splash;
-        List<Integer> shelf;
-        List<Integer> banner;
-        List<String> tataFamily;
-        List<String> sourceKey;
-
-        AdConfigs complete() {
-            if (splash == null) splash = new ArrayList<Splash>();
-            if (shelf == null) shelf = new ArrayList<Integer>();
-            if (banner == null) banner = new ArrayList<Integer>();
-            if (tataFamily == null) tataFamily = new ArrayList<String>();
-            if (sourceKey == null) sourceKey = new ArrayList<String>();
-            return this;
-        }
+    /** The server's reply: a list it leaves out stays empty. */
+    static class AdConfigs {
+        List<Splash> splash = new ArrayList<Splash>();
+        List<Integer> shelf = new ArrayList<Integer>();
+        List<Integer> banner = new ArrayList<Integer>();
+        List<String> tataFamily = new ArrayList<String>();
+        List<String> sourceKey = new ArrayList<String>();
     }
 
     /** A splash ad entry: redirect "qq" names the third-party ad SDK, with its appId and posId. */

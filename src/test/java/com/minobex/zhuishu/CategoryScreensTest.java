@@ -37,10 +37,6 @@ public class CategoryScreensTest {
         ETMan.getMananger().setContext(RuntimeEnvironment.getApplication());
     }
 
-    private static List<DuShuCategory> menus() {
-        return new Gson().fromJson(MENUS, new TypeToken<List<DuShuCategory>>() { }.getType());
-    }
-
     @Test
     public void categoryListFillsFromServerAndOpensGrid() {
         TxtNovelBookCategoryActivity a = Robolectric.setupActivity(TxtNovelBookCategoryActivity.class);
@@ -67,23 +63,15 @@ public class CategoryScreensTest {
     }
 
     @Test
-    public void categoryTreeKeepsTopsWithTheirChildren() {
-        TxtNovelBookCategoryActivity a = Robolectric.setupActivity(TxtNovelBookCategoryActivity.class);
-        List<DuShuCategory> cs = menus();
-        a.applyCategoryTree(cs);
-        assertEquals(2, cs.size());
-        assertEquals("玄幻", cs.get(0).getName());
-        assertEquals(2, cs.get(0).datas.size());
-        assertEquals("都市生活", cs.get(1).datas.get(0).getName());
-    }
-
-    @Test
     public void gridFillsFromCacheThenServer() {
         SuperDataMan.savePref(KEY, MENUS);
         ActivityController<BookCategoryActivity> c = Robolectric.buildActivity(BookCategoryActivity.class).create();
         GridView grid = c.get().findViewById(R.id.topicList);
+        // 玄幻: 1 + 3 blanks, 2 children + 2 blanks; 都市: 1 + 3 blanks, 1 child + 3 blanks; orphans and parentId 0 dropped
         assertEquals(16, grid.getAdapter().getCount());
         assertEquals("玄幻", ((DuShuCategory) grid.getAdapter().getItem(0)).getName());
+        assertEquals(null, ((DuShuCategory) grid.getAdapter().getItem(7)).getName());
+        assertEquals("都市", ((DuShuCategory) grid.getAdapter().getItem(8)).getName());
         c.start().resume();
         TestEnv.await(() -> !"玄幻".equals(((DuShuCategory) grid.getAdapter().getItem(0)).getName()));
         assertTrue(grid.getAdapter().getCount() > 0);
@@ -91,17 +79,11 @@ public class CategoryScreensTest {
     }
 
     @Test
-    public void gridPadsEachTopToWholeRows() {
+    public void gridAddsNoBlanksAfterWholeRows() {
         BookCategoryActivity a = Robolectric.setupActivity(BookCategoryActivity.class);
-        GridView grid = a.findViewById(R.id.topicList);
-        a.showCategories(menus());
-        // 玄幻: 1 + 3 blanks, 2 children + 2 blanks; 都市: 1 + 3 blanks, 1 child + 3 blanks; orphans and parentId 0 dropped
-        assertEquals(16, grid.getAdapter().getCount());
-        assertEquals("都市", ((DuShuCategory) grid.getAdapter().getItem(8)).getName());
-        assertEquals(null, ((DuShuCategory) grid.getAdapter().getItem(7)).getName());
         List<DuShuCategory> four = new Gson().fromJson("[{\"id\":1,\"parentId\":-1},{\"id\":2,\"parentId\":1},{\"id\":3,\"parentId\":1},"
                 + "{\"id\":4,\"parentId\":1},{\"id\":5,\"parentId\":1}]", new TypeToken<List<DuShuCategory>>() { }.getType());
         a.showCategories(four);
-        assertEquals(8, grid.getAdapter().getCount());
+        assertEquals(8, ((GridView) a.findViewById(R.id.topicList)).getAdapter().getCount());
     }
 }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tormevex.TestEnv;
@@ -102,5 +103,22 @@ public class NovelBookDetailActivityTest {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, a.msgAdapter.getCount());
+    }
+
+    @Test
+    public void relevantBookOpensItsDetail() {
+        GridView grid = a.findViewById(R.id.relevantBookList);
+        TestEnv.await(() -> grid.getAdapter().getCount() > 0);
+        Book other = (Book) grid.getAdapter().getItem(0);
+        grid.performItemClick(null, 0, 0);
+        assertEquals(other.getId(), shadowOf(a).getNextStartedActivity().getSerializableExtra("bookId"));
+    }
+
+    @Test
+    public void shareSendsTitleAndAuthor() {
+        a.findViewById(R.id.shareBtn).performClick();
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("《" + book.getTitle() + "》 作者：" + book.getAuthor(), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

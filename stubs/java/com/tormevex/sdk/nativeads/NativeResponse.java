@@ -1,23 +1,18 @@
-// Stand-in for the maker's native ad SDK (com.tormevex.sdk.nativeads): one ad, a plain holder.
+// Stand-in for the maker's native ad SDK (com.tormevex.sdk.nativeads): one ad, a plain holder; with no
+// fill none is ever made.
 package com.tormevex.sdk.nativeads;
 
 import android.util.Log;
 import android.view.View;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class NativeResponse {
-    private final String title;
-    private final String mainImageUrl;
-    private final String creativeId;
-    private final Map<String, Object> extras;
-
-    public NativeResponse(String title, String mainImageUrl, String creativeId, Map<String, Object> extras) {
-        this.title = title;
-        this.mainImageUrl = mainImageUrl;
-        this.creativeId = creativeId;
-        this.extras = extras;
-    }
+    String title;
+    String mainImageUrl;
+    String creativeId;
+    final Map<String, Object> extras = new HashMap<String, Object>();
 
     public String getTitle() {
         return title;
@@ -32,7 +27,7 @@ public class NativeResponse {
     }
 
     public Object getExtra(String key) {
-        return extras == null ? null : extras.get(key);
+        return extras.get(key);
     }
 
     public void handleClick(View view) {

@@ -29,9 +29,5 @@ public class TataNativeAdPositioning {
         TataClientPositioning(List<Integer> positions) {
             this.positions = positions;
         }
-
-        public List<Integer> getFixedPositions() {
-            return positions;
-        }
     }
 }

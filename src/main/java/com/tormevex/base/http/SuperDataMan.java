@@ -34,57 +34,91 @@ public class SuperDataMan {
         ThreadHelper.run(new Runnable() {
             @Override
             public void run() {
-                Object data = null;
-                int status = -1;
-                String body = null;
-                try {
-                    HttpURLConnection conn = open(path);
-                    status = conn.getResponseCode();
-                    body = read(conn, status);
-                    if (status == 200) {
-                        data = ETMan.getMananger().getGson().fromJson(body, type);
+                final Reply reply = fetch(path, type);
+                ThreadHelper.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (reply.status == 200) {
+                            listener.onFinish(reply.data);
+                        } else if (reply.body != null) {
+                            listener.onError(reply.status, reply.body);
+                        } else {
+                            listener.onFailedAfterTryALL();
+                        }
                     }
-                } catch (IOException e) {
-                    Log.w("SuperDataMan", path, e);
-                } catch (RuntimeException e) {
-                    Log.w("SuperDataMan", path, e);
-                    status = 0;
-                }
-                answer(listener, status, data, body);
-            }
-        });
-    }
-
-    private static void answer(final PullListener listener, final int status, final Object data, final String body) {
-        ThreadHelper.post(new Runnable() {
-            @Override
-            public void run() {
-                if (status == 200) {
-                    listener.onFinish(data);
-                } else if (body != null) {
-                    listener.onError(status, body);
-                } else {
-                    listener.onFailedAfterTryALL();
-                }
+                });
             }
         });
     }
 
     /** GETs UserConfig.SERVER + path on the calling thread: the reply parsed into type, or null on any failure. */
     public static <T> T getBlocking(String path, Type type) {
+        Reply reply = fetch(path, type);
+        return reply.status == 200 ? (T) reply.data : null;
+    }
+
+    private static class Reply {
+        int status;
+        String body;
+        Object data;
+    }
+
+    /** The answer's body and status; status stays 0 when no answer came or it does not parse into type. */
+    private static Reply fetch(String path, Type type) {
+        Reply reply = new Reply();
         try {
             HttpURLConnection conn = open(path);
             int status = conn.getResponseCode();
-            String body = read(conn, status);
-            if (status == 200) {
-                return ETMan.getMananger().getGson().fromJson(body, type);
+            InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (in != null) {
+                copy(in, out);
             }
-        } catch (IOException e) {
-            Log.w("SuperDataMan", path, e);
-        } catch (RuntimeException e) {
+            conn.disconnect();
+            reply.body = out.toString("UTF-8");
+            if (status == 200) {
+                reply.data = ETMan.getMananger().getGson().fromJson(reply.body, type);
+            }
+            reply.status = status;
+        } catch (IOException | RuntimeException e) {
             Log.w("SuperDataMan", path, e);
         }
-        return null;
+        return reply;
+    }
+
+    /** Keeps the answer as JSON under key, then hands it on. */
+    protected static PullListener caching(final String key, PullListener listener) {
+        return new Relay(listener) {
+            @Override
+            public void onFinish(Object data) {
+                savePref(key, ETMan.getMananger().getGson().toJson(data));
+                super.onFinish(data);
+            }
+        };
+    }
+
+    /** Hands each answer on to listener; a subclass acts on the answer first. */
+    protected static class Relay implements PullListener {
+        private final PullListener listener;
+
+        public Relay(PullListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onFinish(Object data) {
+            listener.onFinish(data);
+        }
+
+        @Override
+        public void onError(int errNo, Object data) {
+            listener.onError(errNo, data);
+        }
+
+        @Override
+        public void onFailedAfterTryALL() {
+            listener.onFailedAfterTryALL();
+        }
     }
 
     /** Opens UserConfig.SERVER + path (or an absolute URL). */
@@ -93,16 +127,6 @@ public class SuperDataMan {
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(20000);
         return conn;
-    }
-
-    private static String read(HttpURLConnection conn, int status) throws IOException {
-        InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in != null) {
-            copy(in, out);
-        }
-        conn.disconnect();
-        return out.toString("UTF-8");
     }
 
     /** Copies in to out and closes in. */

@@ -24,12 +24,10 @@ public class ImageManager {
     }
 
     public static void bindImage(ImageView view, String url) {
-        init(view.getContext());
         ImageLoader.getInstance().displayImage(url, view);
     }
 
     public static void bindCircleImage(ImageView view, String url, int radiusPx) {
-        init(view.getContext());
         ImageLoader.getInstance().displayImage(url, view, new DisplayImageOptions.Builder().cloneFrom(options)
                 .displayer(new RoundedBitmapDisplayer(radiusPx)).build());
     }

@@ -58,9 +58,7 @@ public class ReflectionUtil {
                 }
             }
             return o;
-        } catch (InstantiationException e) {
-            throw new JSONException(e.toString());
-        } catch (IllegalAccessException e) {
+        } catch (ReflectiveOperationException e) {
             throw new JSONException(e.toString());
         }
     }

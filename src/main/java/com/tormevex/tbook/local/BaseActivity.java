@@ -1,12 +1,10 @@
 package com.tormevex.tbook.local;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewTreeObserver;
 
 import com.tormevex.base.ETActivity;
-import com.tormevex.tbook.R;
 
 /**
  * Base of the reader. The progress overlay closes a short while after the screen last changed.
@@ -44,9 +42,5 @@ public abstract class BaseActivity extends ETActivity {
 
     public abstract void hideProgress();
 
-    public void setStatusColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(getResources().getColor(R.color.main_statusbar_color));
-        }
-    }
+    public abstract void setStatusColor();
 }

@@ -20,17 +20,13 @@ public class PageModeDialog extends Dialog {
 
     public PageModeDialog(Context context) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.txt_dialog_pagemode);
-        getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bottom(this, R.layout.txt_dialog_pagemode);
         for (int i = 0; i < MODE_IDS.length; i++) {
             final int mode = i;
             findViewById(MODE_IDS[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Config.getInstance().setPageMode(mode);
-                    markMode();
                     if (pageModeListener != null) {
                         pageModeListener.changePageMode(mode);
                     }
@@ -38,6 +34,14 @@ public class PageModeDialog extends Dialog {
                 }
             });
         }
+    }
+
+    /** Untitled, the layout across the bottom of the screen (ReadSettingDialog too). */
+    static void bottom(Dialog dialog, int layoutRes) {
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(layoutRes);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

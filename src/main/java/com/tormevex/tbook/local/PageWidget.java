@@ -26,12 +26,11 @@ public class PageWidget extends View {
     private TouchListener touchListener;
     private StatusListener statusListener;
     private int pageMode;
-    private int fontSize;
     private Bitmap curBitmap, fromBitmap;
     private int turn;
     private float offset;
     private ValueAnimator animator;
-    private float downX, downY, lastDx;
+    private float downX, downY;
     private boolean dragging, longPressed;
     private int touchSlop;
 
@@ -52,7 +51,6 @@ public class PageWidget extends View {
 
     public void setController(TxtBookController controller) {
         this.controller = controller;
-        fontSize = Config.getInstance().getFontSize();
     }
 
     public void setPageMode(int pageMode) {
@@ -61,11 +59,7 @@ public class PageWidget extends View {
 
     /** Re-reads Config's font size; a change lays the pages out again. */
     public void initfont() {
-        int size = Config.getInstance().getFontSize();
-        if (controller != null && size != fontSize) {
-            controller.changeFontSize(size);
-        }
-        fontSize = size;
+        controller.changeFontSize(Config.getInstance().getFontSize());
     }
 
     public void setTouchListener(TouchListener touchListener) {
@@ -190,7 +184,6 @@ public class PageWidget extends View {
                     }
                 }
                 if (dragging && turn != 0) {
-                    lastDx = dx;
                     offset = Math.max(0, Math.min(getWidth(), -turn * dx));
                     invalidate();
                 }
@@ -205,7 +198,7 @@ public class PageWidget extends View {
                     dragging = false;
                     if (turn != 0) {
                         // the turn completes unless the finger came back
-                        boolean back = -turn * lastDx < touchSlop;
+                        boolean back = -turn * dx < touchSlop;
                         animateTo(back ? 0 : getWidth(), back);
                     }
                 } else if (!longPressed && event.getAction() == MotionEvent.ACTION_UP) {

@@ -2,10 +2,8 @@ package com.tormevex.tbook.local;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -29,10 +27,7 @@ public class ReadSettingDialog extends Dialog {
 
     public ReadSettingDialog(Context context) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.txt_dialog_setting);
-        getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        PageModeDialog.bottom(this, R.layout.txt_dialog_setting);
         final Config config = Config.getInstance();
         cbSystem = (CheckBox) findViewById(R.id.cb_system_light);
         sbLight = (SeekBar) findViewById(R.id.sb_light);

@@ -1,13 +1,12 @@
 package com.tormevex.tbook.online;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tormevex.base.view.ListItemAdapter;
 import com.tormevex.tbook.R;
 import com.tormevex.tbook.online.data.BookChapter;
 import com.tormevex.tbook.online.data.SystemDataMan;
@@ -17,15 +16,12 @@ import java.util.List;
 /**
  * Chapter rows of the reader's drawer; the current chapter is marked.
  */
-public class BookChapterNavigationAdapter<T> extends BaseAdapter {
-    private Context context;
-    private List<T> items;
+public class BookChapterNavigationAdapter<T> extends ListItemAdapter<T> {
     private int selectIndex;
     private ListView listView;
 
     public BookChapterNavigationAdapter(Context context, List<T> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
     }
 
     public void setSelectIndex(int selectIndex) {
@@ -46,25 +42,8 @@ public class BookChapterNavigationAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.txt_item_chapter, parent, false);
-        }
+        convertView = row(R.layout.txt_item_chapter, convertView, parent);
         TextView name = (TextView) convertView.findViewById(R.id.tv_name);
         name.setText(((BookChapter) getItem(position)).getName());
         boolean night = SystemDataMan.getSystemDataMan().getDayNight() == 1;

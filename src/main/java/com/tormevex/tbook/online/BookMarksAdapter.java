@@ -1,12 +1,11 @@
 package com.tormevex.tbook.online;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.tormevex.base.view.ListItemAdapter;
 import com.tormevex.tbook.R;
 import com.tormevex.tbook.online.data.BookMark;
 import com.tormevex.tbook.online.data.SystemDataMan;
@@ -16,14 +15,11 @@ import java.util.List;
 /**
  * Bookmark rows of the reader's drawer: chapter name, text excerpt and time.
  */
-public class BookMarksAdapter<T> extends BaseAdapter {
-    private Context context;
-    private List<T> items;
+public class BookMarksAdapter<T> extends ListItemAdapter<T> {
     private String bookId;
 
     public BookMarksAdapter(Context context, List<T> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
     }
 
     public void setBookId(String bookId) {
@@ -31,25 +27,8 @@ public class BookMarksAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.txt_item_bookmark, parent, false);
-        }
+        convertView = row(R.layout.txt_item_bookmark, convertView, parent);
         BookMark mark = (BookMark) getItem(position);
         boolean night = SystemDataMan.getSystemDataMan().getDayNight() == 1;
         convertView.setBackgroundColor(night ? 0xff2b2b2b : 0xffffffff);

@@ -14,10 +14,6 @@ public class Books {
         return books;
     }
 
-    public int getShowType() {
-        return showType;
-    }
-
     public void setShowType(int showType) {
         this.showType = showType;
     }

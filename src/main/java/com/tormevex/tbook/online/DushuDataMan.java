@@ -22,24 +22,8 @@ public class DushuDataMan extends SuperDataMan {
         return dataMan;
     }
 
-    public void listCategorys(final PullListener listener) {
-        get("categories", LIST, new PullListener() {
-            @Override
-            public void onFinish(Object data) {
-                savePref(KEY_MENUS, ETMan.getMananger().getGson().toJson(data));
-                listener.onFinish(data);
-            }
-
-            @Override
-            public void onError(int errNo, Object data) {
-                listener.onError(errNo, data);
-            }
-
-            @Override
-            public void onFailedAfterTryALL() {
-                listener.onFailedAfterTryALL();
-            }
-        });
+    public void listCategorys(PullListener listener) {
+        get("categories", LIST, caching(KEY_MENUS, listener));
     }
 
     public List<DuShuCategory> loadMenus() {

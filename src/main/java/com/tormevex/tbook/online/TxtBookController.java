@@ -207,14 +207,16 @@ public class TxtBookController {
         draw(0);
     }
 
+    /** Lays the pages out again when the size is new. */
     public void changeFontSize(int fontSize) {
-        Config.getInstance().setFontSize(fontSize);
-        paint.setTextSize(DensityUtil.dip2px(context, fontSize));
-        relayout();
+        int size = DensityUtil.dip2px(context, fontSize);
+        if (size != paint.getTextSize()) {
+            paint.setTextSize(size);
+            relayout();
+        }
     }
 
     public void changeBookBg(int bg) {
-        Config.getInstance().setBookBg(bg);
         draw(0);
     }
 
@@ -279,9 +281,7 @@ public class TxtBookController {
             pageWidget.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (pageEvent != null) {
-                        pageEvent.cancel();
-                    }
+                    pageEvent.cancel();
                 }
             });
             return;
@@ -306,9 +306,6 @@ public class TxtBookController {
                         if (instance != TxtBookController.this || !noCachePage || loadingChapter != index) {
                             return;
                         }
-                        if (chapter != null && chapter.getContent() != null) {
-                            book.getChapters().get(index).setContent(chapter.getContent());
-                        }
                         TxtPage page = findPage(index, loadingBegin);
                         if (page != null) {
                             showPage(page, 0, false);
@@ -322,9 +319,7 @@ public class TxtBookController {
                         if (instance == TxtBookController.this && noCachePage && loadingChapter == index) {
                             chapterFailed = true;
                             draw(0);
-                            if (pageEvent != null) {
-                                pageEvent.chapterError();
-                            }
+                            pageEvent.chapterError();
                         }
                     }
                 });

@@ -3,19 +3,24 @@ package com.tormevex.tbook.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.tormevex.TestEnv;
 import com.tormevex.base.ETMan;
 import com.tormevex.tbook.R;
+import com.tormevex.tbook.local.data.Config;
 import com.tormevex.tbook.online.data.Book;
 import com.tormevex.tbook.online.data.BookChapter;
 import com.tormevex.tbook.online.data.BookDataMan;
@@ -29,12 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Book 1 of the server replacement: three chapters of a few small pages each on this screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w100dp-h200dp")
+@org.robolectric.annotation.Config(qualifiers = "w100dp-h200dp")
 public class TxtBookBrowserActivityTest {
     private final BookDataMan data = BookDataMan.getBookDataMan();
     private Book book;
@@ -72,10 +80,18 @@ public class TxtBookBrowserActivityTest {
     }
 
     private void tap(float x, float y) {
+        drag(x, x);
+    }
+
+    /** Down at the first x, moves through the others, up at the last; the turn's animation ends. */
+    private void drag(float... xs) {
         View page = activity.findViewById(R.id.bookpage);
         long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, xs[i], 100, 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
@@ -96,6 +112,47 @@ public class TxtBookBrowserActivityTest {
 
         tap(50, 100); // centre: the menu
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bottom).getVisibility());
+    }
+
+    @Test
+    public void turnsByDragsAndByTheChapterButtons() {
+        store(0, 1);
+        open();
+        drag(80, 50, 30); // leftwards: the next page
+        int second = saved().getBegin();
+        assertTrue(second > 0);
+        drag(80, 50, 78); // back before the turn ends: it is undone
+        assertEquals(second, saved().getBegin());
+        drag(20, 50, 70); // rightwards: the page before
+        assertEquals(0, saved().getBegin());
+        activity.findViewById(R.id.tv_next).performClick();
+        assertEquals(1, saved().getChapterIndex());
+        activity.findViewById(R.id.tv_pre).performClick();
+        assertEquals(0, saved().getChapterIndex());
+    }
+
+    @Test
+    public void settingDialogsChangePageModeFontBackgroundAndBrightness() {
+        store(0);
+        open();
+        tap(95, 100);
+        int pageEnd = saved().getBegin();
+        tap(5, 100);
+        activity.findViewById(R.id.tv_pagemode).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_mode_none).performClick();
+        assertEquals(2, Config.getInstance().getPageMode());
+
+        activity.findViewById(R.id.tv_setting).performClick();
+        Dialog setting = ShadowDialog.getLatestDialog();
+        setting.findViewById(R.id.tv_font_big).performClick();
+        tap(95, 100);
+        assertTrue(saved().getBegin() < pageEnd); // larger letters: fewer on a page
+        ((ViewGroup) setting.findViewById(R.id.ll_bg)).getChildAt(2).performClick();
+        assertEquals(2, Config.getInstance().getBookBg());
+        SeekBar light = (SeekBar) setting.findViewById(R.id.sb_light);
+        shadowOf(light).getOnSeekBarChangeListener().onProgressChanged(light, 51, true);
+        assertEquals(0.2f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertFalse(Config.getInstance().isSystemLight());
     }
 
     @Test

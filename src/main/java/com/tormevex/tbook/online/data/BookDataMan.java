@@ -8,6 +8,7 @@ import com.tormevex.base.http.ThreadHelper;
 import com.tormevex.tbook.online.PullListener;
 import com.tormevex.tbook.online.db.BookHSQLDataMan;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -36,22 +37,12 @@ public class BookDataMan extends SuperDataMan {
         return bookDataMan;
     }
 
-    public void pullBookByBookId(Long bookId, final PullListener listener) {
-        get("book?id=" + bookId, Book.class, new PullListener() {
+    public void pullBookByBookId(Long bookId, PullListener listener) {
+        get("book?id=" + bookId, Book.class, new Relay(listener) {
             @Override
             public void onFinish(Object data) {
                 cacheBook((Book) data);
-                listener.onFinish(data);
-            }
-
-            @Override
-            public void onError(int errNo, Object data) {
-                listener.onError(errNo, data);
-            }
-
-            @Override
-            public void onFailedAfterTryALL() {
-                listener.onFailedAfterTryALL();
+                super.onFinish(data);
             }
         });
     }
@@ -197,8 +188,7 @@ public class BookDataMan extends SuperDataMan {
 
     /** Oldest first. */
     public List<BookMark> getBookMarks(String bookId) {
-        List<BookMark> marks = ETMan.getMananger().getGson().fromJson(getPref("config_book_bookmarks_" + bookId, "[]"), MARK_LIST);
-        return marks;
+        return ETMan.getMananger().getGson().fromJson(getPref("config_book_bookmarks_" + bookId, "[]"), MARK_LIST);
     }
 
     public void addBookMark(String bookId, BookMark bookMark) {
@@ -208,7 +198,7 @@ public class BookDataMan extends SuperDataMan {
     }
 
     public void saveDayNight(int dayNight) {
-        savePref("config_book_day_night", String.valueOf(dayNight));
+        SystemDataMan.getSystemDataMan().saveDayNight(dayNight);
     }
 
     /** True until the default books have been put on the shelf once. */
@@ -218,26 +208,6 @@ public class BookDataMan extends SuperDataMan {
 
     public void setFirstDefaultBookIndexDone() {
         savePref("config_default_book_index", "1");
-    }
-
-    private PullListener caching(final String key, final PullListener listener) {
-        return new PullListener() {
-            @Override
-            public void onFinish(Object data) {
-                savePref(key, ETMan.getMananger().getGson().toJson(data));
-                listener.onFinish(data);
-            }
-
-            @Override
-            public void onError(int errNo, Object data) {
-                listener.onError(errNo, data);
-            }
-
-            @Override
-            public void onFailedAfterTryALL() {
-                listener.onFailedAfterTryALL();
-            }
-        };
     }
 
     private <T> T fromPref(String key, Class<T> c) {
@@ -265,26 +235,12 @@ public class BookDataMan extends SuperDataMan {
         tmp.renameTo(file);
     }
 
+    /** The file's text, null when it is not stored. */
     private static String readFile(File file) {
-        if (!file.exists()) {
-            return null;
-        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            FileInputStream in = new FileInputStream(file);
-            try {
-                byte[] bytes = new byte[(int) file.length()];
-                int n = 0;
-                while (n < bytes.length) {
-                    int r = in.read(bytes, n, bytes.length - n);
-                    if (r < 0) {
-                        break;
-                    }
-                    n += r;
-                }
-                return new String(bytes, 0, n, "UTF-8");
-            } finally {
-                in.close();
-            }
+            copy(new FileInputStream(file), out);
+            return out.toString("UTF-8");
         } catch (IOException e) {
             return null;
         }

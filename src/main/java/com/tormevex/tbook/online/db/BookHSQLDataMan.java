@@ -19,6 +19,8 @@ import java.util.Set;
 
 /** The shelf (books without their chapter lists) and the downloaded chapters, in SQLite. */
 public class BookHSQLDataMan extends SQLiteOpenHelper {
+    /** The shelf's order: a book added or read gets the next number, the highest comes first. */
+    private static final String NEXT_SEQ = "(SELECT IFNULL(MAX(seq), 0) + 1 FROM shelf)";
     private static BookHSQLDataMan dataMan;
     private final Context context;
 
@@ -37,7 +39,7 @@ public class BookHSQLDataMan extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE shelf (id INTEGER PRIMARY KEY, json TEXT, time INTEGER)");
+        db.execSQL("CREATE TABLE shelf (id INTEGER PRIMARY KEY, json TEXT, seq INTEGER)");
         db.execSQL("CREATE TABLE download (book INTEGER, chapter INTEGER, PRIMARY KEY (book, chapter))");
     }
 
@@ -52,17 +54,14 @@ public class BookHSQLDataMan extends SQLiteOpenHelper {
         json.remove("chapters");
         ContentValues values = new ContentValues();
         values.put("json", json.toString());
-        String[] id = {String.valueOf(book.getId())};
-        if (getWritableDatabase().update("shelf", values, "id = ?", id) == 0) {
-            values.put("id", book.getId());
-            values.put("time", System.currentTimeMillis());
-            getWritableDatabase().insert("shelf", null, values);
+        if (getWritableDatabase().update("shelf", values, "id = ?", new String[]{String.valueOf(book.getId())}) == 0) {
+            getWritableDatabase().execSQL("INSERT INTO shelf (id, json, seq) VALUES (?, ?, " + NEXT_SEQ + ")", new Object[]{book.getId(), json.toString()});
         }
     }
 
     /** Moves a shelf book to the front (it was just read). */
     public void touchFavoriteBook(Long bookId) {
-        getWritableDatabase().execSQL("UPDATE shelf SET time = ? WHERE id = ?", new Object[]{System.currentTimeMillis(), bookId});
+        getWritableDatabase().execSQL("UPDATE shelf SET seq = " + NEXT_SEQ + " WHERE id = ?", new Object[]{bookId});
     }
 
     public boolean isExistBook(Long bookId) {
@@ -80,7 +79,7 @@ public class BookHSQLDataMan extends SQLiteOpenHelper {
     /** Most recently added or read first. */
     public <T extends Book> List<T> listFavoriteBooks(Class<T> type) {
         List<T> books = new ArrayList<T>();
-        Cursor c = getReadableDatabase().rawQuery("SELECT json FROM shelf ORDER BY time DESC, rowid DESC", null);
+        Cursor c = getReadableDatabase().rawQuery("SELECT json FROM shelf ORDER BY seq DESC", null);
         try {
             while (c.moveToNext()) {
                 books.add(ETMan.getMananger().getGson().fromJson(c.getString(0), type));

@@ -31,19 +31,17 @@ public class BookHSQLDataManTest {
     }
 
     @Test
-    public void shelfRoundTripWithDownloads() throws Exception {
+    public void shelfRoundTripWithDownloads() {
         BookHSQLDataMan db = BookHSQLDataMan.getDbDataManager();
         Book one = BookDataMan.getBookDataMan().pullBookByBookIdWithBlock(1);
         Book two = BookDataMan.getBookDataMan().pullBookByBookIdWithBlock(2);
         db.saveFavoriteBook(one);
-        Thread.sleep(5);
         db.saveFavoriteBook(two);
         assertTrue(db.isExistBook(1L));
         List<NovelBook> shelf = NovelReaderHelper.listBooks();
         assertEquals(Long.valueOf(2), shelf.get(0).getId());
         assertEquals("山海行", shelf.get(1).getTitle());
         assertEquals(null, db.listFavoriteSimpleBook().get(0).getChapters());
-        Thread.sleep(5);
         BookDataMan.getBookDataMan().markBookPosition("1", 2, 40);
         assertEquals(Long.valueOf(1), NovelReaderHelper.listBooks().get(0).getId());
 
