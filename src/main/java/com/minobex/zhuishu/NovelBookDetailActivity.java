@@ -356,7 +356,9 @@ public class NovelBookDetailActivity extends ETActivity implements SwipeRefreshL
     }
 
     final void loadRelevantBooks() {
-        // Expects book to be non-null.
+        // Without a Book extra there is no book to ask about.
+        if (book == null)
+            return;
         BookDataMan.getBookDataMan().pullRelevantBookByBookId(book.getId(), new RelevantBooksListener(this));
     }
 

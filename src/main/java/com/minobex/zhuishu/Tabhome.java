@@ -263,10 +263,12 @@ public class Tabhome extends ETNoBackFragmentActivity implements
 				bookIds.append(book.getId());
 			}
 		}
-		// No request is sent when there are no favourites.
+		// No request is sent when there are no favourites, so the refresh ends here.
 		if (books.size() >= 1) {
 			BookDataMan.getBookDataMan().pullMultiBookByIds(bookIds.toString(),
 					new FavoriteBooksListener(this));
+		} else {
+			refreshLayout.setRefreshing(false);
 		}
 	}
 
@@ -360,6 +362,9 @@ public class Tabhome extends ETNoBackFragmentActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	public static Tabhome getInstance() {

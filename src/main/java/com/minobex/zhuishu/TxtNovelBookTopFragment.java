@@ -77,8 +77,15 @@ public class TxtNovelBookTopFragment extends Fragment implements
 		headPager.setOnTouchListener(new HeadTouchListener(this));
 	}
 
+	/** Used when the fragment is restored; the gender comes back with the arguments. */
+	public TxtNovelBookTopFragment() {
+	}
+
 	public TxtNovelBookTopFragment(String gender) {
 		this.gender = gender;
+		Bundle args = new Bundle();
+		args.putString("gender", gender);
+		setArguments(args);
 	}
 
 	private boolean loading = false;
@@ -87,6 +94,7 @@ public class TxtNovelBookTopFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.txtnovel_top, container, false);
+		gender = getArguments().getString("gender");
 
 		listView = (ListView) view.findViewById(R.id.topicList);
 		disableOverScroll();
@@ -229,10 +237,12 @@ public class TxtNovelBookTopFragment extends Fragment implements
 
 	private void requestMall() {
 		loading = true;
-		// No request is sent while offline.
+		// No request is sent while offline, so the refresh ends here.
 		if (AndroidUtils.isNetworkConnected(getActivity())) {
 			BookDataMan.getBookDataMan().pullBookMall(gender,
 					new BookMallCallback(this));
+		} else {
+			refreshLayout.setRefreshing(false);
 		}
 	}
 
@@ -292,13 +302,12 @@ public class TxtNovelBookTopFragment extends Fragment implements
 				ImageView iconImage = (ImageView) view
 						.findViewById(R.id.mainimage);
 
-				TextView label = (TextView) view.findViewById(R.id.label);
-				label.setText(book.getTitle());
-
 				viewCache.put(position, view);
 			}
 
-			// Title and image are bound on every instantiate, including for reused views.
+			// Label, title and image are bound on every instantiate, including for reused views.
+			TextView label = (TextView) view.findViewById(R.id.label);
+			label.setText(book.getTitle());
 			TextView textView = (TextView) view.findViewById(R.id.title);
 			ImageView icon = (ImageView) view.findViewById(R.id.mainimage);
 

@@ -114,6 +114,17 @@ public class NovelBookDetailActivityTest {
         assertEquals(other.getId(), shadowOf(a).getNextStartedActivity().getSerializableExtra("bookId"));
     }
 
+    /** start allows a missing book: the page opens, and a pull to refresh ends at once. */
+    @Test
+    public void opensWithoutTheBookExtra() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), NovelBookDetailActivity.class).putExtra("bookId", ID);
+        ActivityController<NovelBookDetailActivity> bare = Robolectric.buildActivity(NovelBookDetailActivity.class, i).setup();
+        bare.get().swipeRefresh.setRefreshing(true);
+        bare.get().onRefresh();
+        assertFalse(bare.get().swipeRefresh.isRefreshing());
+        bare.destroy();
+    }
+
     @Test
     public void shareSendsTitleAndAuthor() {
         a.findViewById(R.id.shareBtn).performClick();

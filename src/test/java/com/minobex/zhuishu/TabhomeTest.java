@@ -90,6 +90,12 @@ public class TabhomeTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestEnv.await(() -> tabhome.novelAdapter.getCount() == 1);
         assertFalse(BookHSQLDataMan.getDbDataManager().isExistBook(book.getId()));
+
+        // with the shelf empty, a pull to refresh has nothing to ask and ends at once
+        BookHSQLDataMan.getDbDataManager().removeFavoriteBook(((Book) list.getItemAtPosition(1)).getId());
+        tabhome.refreshLayout.setRefreshing(true);
+        tabhome.onRefresh();
+        assertFalse(tabhome.refreshLayout.isRefreshing());
     }
 
     @Test

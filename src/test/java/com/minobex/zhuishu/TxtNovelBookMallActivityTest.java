@@ -1,15 +1,20 @@
 package com.minobex.zhuishu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tormevex.TestEnv;
 import com.tormevex.base.http.SuperDataMan;
@@ -20,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TxtNovelBookMallActivityTest {
+    private ActivityController<TxtNovelBookMallActivity> controller;
     private TxtNovelBookMallActivity activity;
     private final Map<String, TxtNovelBookTopFragment> tabs = new HashMap<String, TxtNovelBookTopFragment>();
 
@@ -33,7 +40,13 @@ public class TxtNovelBookMallActivityTest {
     @Before
     public void openMall() {
         TestEnv.startServer();
-        activity = Robolectric.buildActivity(TxtNovelBookMallActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TxtNovelBookMallActivity.class).setup();
+        awaitTabs();
+    }
+
+    private void awaitTabs() {
+        activity = controller.get();
+        tabs.clear();
         TestEnv.await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof TxtNovelBookTopFragment) {
@@ -75,7 +88,7 @@ public class TxtNovelBookMallActivityTest {
         for (int i = 1; i <= 7; i++) {
             seven.append(i > 1 ? "," : "").append("{\"id\":").append(i).append("}");
         }
-        SuperDataMan.savePref("config_book_mall_nansheng", "{\"datas\":[{\"type\":\"head\",\"bookIds\":[{\"id\":1}]},"
+        SuperDataMan.savePref("config_book_mall_nansheng", "{\"datas\":[{\"type\":\"head\",\"bookIds\":[{\"id\":1,\"title\":\"头条\"}]},"
                 + "{\"type\":\"seven\",\"bookIds\":[" + seven + "]},{\"type\":\"none\",\"bookIds\":[]}]}");
         tabs.get("nansheng").loadCachedMall();
 
@@ -92,5 +105,24 @@ public class TxtNovelBookMallActivityTest {
         // the empty category's title row itself is padded to three blank books
         assertEquals(3, row("nansheng", 5).getBooks().size());
         assertEquals(null, row("nansheng", 5).getBooks().get(0).getId());
+        // the head page, built before, shows the refilled head book
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup pager = tabs.get("nansheng").getView().findViewById(R.id.viewpager);
+        assertEquals("头条", ((TextView) pager.getChildAt(0).findViewById(R.id.label)).getText().toString());
+    }
+
+    @Test
+    public void recreatedMallKeepsBothTabs() {
+        controller.recreate();
+        awaitTabs();
+    }
+
+    @Test
+    public void offlineRefreshEndsAtOnce() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TxtNovelBookTopFragment tab = tabs.get("nvsheng");
+        tab.refreshLayout.setRefreshing(true);
+        tab.onRefresh();
+        assertFalse(tab.refreshLayout.isRefreshing());
     }
 }

@@ -839,6 +839,11 @@ public class TxtBookBrowserActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Destroyed without finish (rotation, the system): the receiver is released here.
+        try {
+            unregisterReceiver(myReceiver);
+        } catch (Exception ex) {
+        }
     }
 
     private Config config;
@@ -918,8 +923,8 @@ public class TxtBookBrowserActivity extends BaseActivity {
             Intent intent = new Intent(activity, TxtBookBrowserActivity.class);
             intent.putExtra("book", book);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.overridePendingTransition(R.anim.txt_in_from_right, R.anim.txt_out_to_left);
             activity.startActivity(intent);
+            activity.overridePendingTransition(R.anim.txt_in_from_right, R.anim.txt_out_to_left);
         }
     }
 
@@ -984,8 +989,8 @@ public class TxtBookBrowserActivity extends BaseActivity {
             pageSettings.setBackgroundColor(0xff2b2b2b);
             headTitleRL1.setBackgroundColor(0xff2b2b2b);
             headTitleRL2.setBackgroundColor(0xff2b2b2b);
-            mulu.setTextColor(Color.parseColor("#ff757a"));
-            shuqian.setTextColor(Color.parseColor("#666666"));
+            mulu.setTextColor(Color.parseColor(bookMarksList.getVisibility() == View.VISIBLE ? "#666666" : "#ff757a"));
+            shuqian.setTextColor(Color.parseColor(bookMarksList.getVisibility() == View.VISIBLE ? "#ff757a" : "#666666"));
             divider.setBackgroundColor(0xff2b2b2b);
             mulu.setBackgroundColor(0xff2b2b2b);
             Drawable drawable = getResources().getDrawable(R.drawable.txtbook_rijian);
@@ -995,8 +1000,8 @@ public class TxtBookBrowserActivity extends BaseActivity {
             pageSettings.setBackgroundColor(0xffffffff);
             headTitleRL1.setBackgroundColor(0xffffffff);
             headTitleRL2.setBackgroundColor(0xffffffff);
-            mulu.setTextColor(Color.parseColor("#ff757a"));
-            shuqian.setTextColor(Color.parseColor("#666666"));
+            mulu.setTextColor(Color.parseColor(bookMarksList.getVisibility() == View.VISIBLE ? "#666666" : "#ff757a"));
+            shuqian.setTextColor(Color.parseColor(bookMarksList.getVisibility() == View.VISIBLE ? "#ff757a" : "#666666"));
             divider.setBackgroundColor(0xfff1f1f1);
             mulu.setBackgroundColor(0xffffffff);
             Drawable drawable = getResources().getDrawable(R.drawable.txtbook_yejian);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 public class TxtBookBrowserActivityTest {
     private final BookDataMan data = BookDataMan.getBookDataMan();
     private Book book;
+    private ActivityController<TxtBookBrowserActivity> controller;
     private TxtBookBrowserActivity activity;
     private TxtBookController c;
 
@@ -71,7 +74,8 @@ public class TxtBookBrowserActivityTest {
 
     private void open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TxtBookBrowserActivity.class).putExtra("book", book);
-        activity = Robolectric.buildActivity(TxtBookBrowserActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(TxtBookBrowserActivity.class, intent).setup();
+        activity = controller.get();
         c = TxtBookController.getInstance();
     }
 
@@ -228,6 +232,20 @@ public class TxtBookBrowserActivityTest {
         button.performClick();
         assertEquals(0, SystemDataMan.getSystemDataMan().getDayNight());
         assertEquals("夜间", button.getText().toString());
+
+        // the bookmark tab stays the highlighted one
+        TextView marks = (TextView) activity.findViewById(R.id.shuqian);
+        marks.performClick();
+        button.performClick();
+        assertEquals(Color.parseColor("#ff757a"), marks.getCurrentTextColor());
+    }
+
+    @Test
+    public void destroyedWithoutFinishReleasesTheReceiver() {
+        store(0);
+        open();
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).isEmpty());
     }
 
     @Test

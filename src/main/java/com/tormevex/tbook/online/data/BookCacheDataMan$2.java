@@ -10,14 +10,16 @@ class BookCacheDataMan$2 implements Runnable {
     }
 
     /**
-     * Worker loop: takes chapters from the shared queue with a 150 ms pause after each, and clears
-     * downloadingBookId when the queue is empty.
+     * Worker loop: takes chapters from the shared queue with a 150 ms pause after each. The last
+     * worker to find the queue empty clears downloadingBookId.
      */
     public void run() {
         while (true) {
             BookChapter bookChapter = (BookChapter) this.manager.queues.poll();
             if (bookChapter == null) {
-                this.manager.downloadingBookId = 0;
+                if (this.manager.workers.decrementAndGet() == 0) {
+                    this.manager.downloadingBookId = 0;
+                }
                 return;
             }
             this.manager.downloadingBookId = this.book.getId();

@@ -9,6 +9,7 @@ import com.tormevex.base.util.ToastUtils;
 import com.tormevex.tbook.online.db.BookHSQLDataMan;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +17,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Singleton that downloads one book at a time; a timer moves queued book ids into a shared chapter
@@ -25,8 +27,11 @@ public class BookCacheDataMan extends SuperDataMan {     //缓存书籍相关的
     private static BookCacheDataMan bookDataMan;
     private List<String> downloadedBooks = new ArrayList<String>();
     private Map<String, Integer> downloadStatus = new HashMap<String, Integer>();
-    private List<String> waitingBookIds = new ArrayList<String>();
+    // Filled and cleared on the UI thread, taken from by the timer thread.
+    private List<String> waitingBookIds = Collections.synchronizedList(new ArrayList<String>());
     final ConcurrentLinkedQueue<BookChapter> queues = new ConcurrentLinkedQueue<BookChapter>();
+    // Workers of the current book that have not yet left their loop.
+    final AtomicInteger workers = new AtomicInteger();
 
     public static final int DOWNLOAD_STATUS_NOT = 0;
     public static final int DOWNLOAD_STATUS_START = 1;
@@ -117,15 +122,17 @@ public class BookCacheDataMan extends SuperDataMan {     //缓存书籍相关的
     private Timer timer = new Timer();
 
     final void handleDownload() {
-        // A new book starts only when no book is waiting to be set up, the chapter queue is empty,
-        // and no earlier run is still setting one up.
-        if (waitingBookIds.size() < 1 || queues.size() > 0 || isWaiting) {
-            return;
+        // A new book starts only when a book is waiting to be set up, the chapter queue is empty,
+        // the previous book's workers have all left, and no earlier run is still setting one up.
+        String bookId;
+        synchronized (waitingBookIds) {
+            if (waitingBookIds.size() < 1 || queues.size() > 0 || workers.get() > 0 || isWaiting) {
+                return;
+            }
+            bookId = waitingBookIds.get(0);
         }
 
         isWaiting = true;
-
-        String bookId = waitingBookIds.get(0);
 
         Book book = BookDataMan.getBookDataMan().getCacheBook(bookId);
         if (book == null || book.getChapters() == null || book.getChapters().size() < 1) {
@@ -134,7 +141,7 @@ public class BookCacheDataMan extends SuperDataMan {     //缓存书籍相关的
         }
         // The id is removed even if fetching failed, so a book that cannot be loaded is dropped,
         // not retried.
-        waitingBookIds.remove(0);
+        waitingBookIds.remove(bookId);
         if (book == null) {
             isWaiting = false;
             return;
@@ -151,6 +158,7 @@ public class BookCacheDataMan extends SuperDataMan {     //缓存书籍相关的
         isWaiting = false;
         // Two workers drain the same queue concurrently.
         for (int i = 0; i < 2; i++) {
+            workers.incrementAndGet();
             TaskMgr.getTaskMgr().executeTask(new BookCacheDataMan$2(this, book));
         }
     }

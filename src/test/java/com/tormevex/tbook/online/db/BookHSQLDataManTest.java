@@ -55,5 +55,10 @@ public class BookHSQLDataManTest {
         db.insertBookDownload(2L, 201L);
         assertEquals(3, db.getBookDownloadCount(2L));
         assertEquals(0, db.getBookDownloadCount(1L));
+
+        // queued while book 2's last worker still pauses: book 1's chapters all go to book 1
+        BookCacheDataMan.getBookDataMan().toggleCacheBook(one);
+        TestEnv.await(() -> db.getBookDownloadCount(1L) == one.getChapters().size());
+        assertEquals(3, db.getBookDownloadCount(2L));
     }
 }
