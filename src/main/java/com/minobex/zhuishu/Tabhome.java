@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.tormevex.appupdate.AppDData;
 import com.tormevex.appupdate.AppDownload;
 import com.tormevex.appupdate.AppUpdate;
@@ -46,7 +47,7 @@ public class Tabhome extends ETNoBackFragmentActivity implements
 		SwipeRefreshLayout.OnRefreshListener {
 
 	private ListView listView;
-	private com.a.a.b statusBarTint;
+	private SystemBarTintManager statusBarTint;
 
 	ShelfAdapter<NovelBook> novelAdapter;
 
@@ -81,10 +82,10 @@ public class Tabhome extends ETNoBackFragmentActivity implements
 				getWindow().addFlags(
 						WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-				statusBarTint = new com.a.a.b(this);
-				statusBarTint.c(getResources().getColor(
+				statusBarTint = new SystemBarTintManager(this);
+				statusBarTint.setStatusBarTintColor(getResources().getColor(
 						R.color.main_statusbar_color));
-				statusBarTint.a(true);
+				statusBarTint.setStatusBarTintEnabled(true);
 			}
 		}
 	}
