@@ -159,7 +159,7 @@ public class BookCacheDataMan extends SuperDataMan {     //缓存书籍相关的
         // Two workers drain the same queue concurrently.
         for (int i = 0; i < 2; i++) {
             workers.incrementAndGet();
-            TaskMgr.getTaskMgr().executeTask(new BookCacheDataMan$2(this, book));
+            TaskMgr.getTaskMgr().executeTask(new ChapterDownloadWorker(this, book));
         }
     }
 
@@ -273,6 +273,38 @@ public class BookCacheDataMan extends SuperDataMan {     //缓存书籍相关的
                         listener.onError(msg);
                     }
                 });
+            }
+        }
+    }
+
+    static class ChapterDownloadWorker implements Runnable {
+        private final Book book;
+        final BookCacheDataMan manager;
+
+        ChapterDownloadWorker(BookCacheDataMan manager, Book book) {
+            this.manager = manager;
+            this.book = book;
+        }
+
+        /**
+         * Worker loop: takes chapters from the shared queue with a 150 ms pause after each. The last
+         * worker to find the queue empty clears downloadingBookId.
+         */
+        public void run() {
+            while (true) {
+                BookChapter bookChapter = this.manager.queues.poll();
+                if (bookChapter == null) {
+                    if (this.manager.workers.decrementAndGet() == 0) {
+                        this.manager.downloadingBookId = 0;
+                    }
+                    return;
+                }
+                this.manager.downloadingBookId = this.book.getId();
+                this.manager.cacheBookChapterNotSetContent(this.book, bookChapter);
+                try {
+                    Thread.sleep(150);
+                } catch (InterruptedException e) {
+                }
             }
         }
     }
