@@ -110,13 +110,13 @@ public class BookCategoryActivity extends ETActivity {
 
             // Padding example: 5 children give 5 % 4 = 1, so 4 - 1 = 3 blanks. 8 or 0 children
             // give 4, which is reset to 0 blanks.
-            int filled = count % 4;
-            filled = 4 - filled;
-            if (filled == 4) {
-                filled = 0;
+            int blanks = count % 4;
+            blanks = 4 - blanks;
+            if (blanks == 4) {
+                blanks = 0;
             }
 
-            for (; filled > 0; filled--) {
+            for (; blanks > 0; blanks--) {
                 this.categories.add(new DuShuCategory());
             }
 

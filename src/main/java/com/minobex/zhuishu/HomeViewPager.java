@@ -49,7 +49,7 @@ public class HomeViewPager extends ViewPager {
     /**
      * Sets the flag read by both touch handlers. True restores normal swiping.
      */
-    public void setResult(boolean touchEnabled) {
+    public void setTouchEnabled(boolean touchEnabled) {
         this.touchEnabled = touchEnabled;
     }
 }

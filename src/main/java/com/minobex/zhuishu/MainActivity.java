@@ -205,10 +205,10 @@ public class MainActivity extends ETActivity implements SplashADListener {
         // Rounds to the nearest second: 2499 ms shows 2, and 2500 ms shows 3.
         jumpButton.setText(String.format(skipText + "%d",
                 Math.round(millisUntilFinished / 1000f)));
-        long tdelta = (System.currentTimeMillis() - clickTime);
+        long sinceClick = (System.currentTimeMillis() - clickTime);
         // Leaves when the rounded time reaches 0, or 300 ms after a click. It never leaves while
         // paused, so a click that opened another screen is handled by onResume instead.
-        if ((Math.round(millisUntilFinished / 1000f) <= 0 || adClicked && tdelta >= 300) && !paused) {
+        if ((Math.round(millisUntilFinished / 1000f) <= 0 || adClicked && sinceClick >= 300) && !paused) {
             jumpToMain();
         }
     }

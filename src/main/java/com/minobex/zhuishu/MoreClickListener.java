@@ -1,6 +1,7 @@
 package com.minobex.zhuishu;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -22,7 +23,7 @@ class MoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         LinearLayout menu = new LinearLayout(activity);
         menu.setOrientation(LinearLayout.VERTICAL);
-        menu.setBackgroundColor(0xffffffff);
+        menu.setBackgroundColor(Color.WHITE);
         final NewsPopupWindow popup = new NewsPopupWindow(menu,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         addItem(menu, "检查更新", new View.OnClickListener() {

@@ -24,7 +24,6 @@ import com.tormevex.tbook.online.BookMsg;
 import com.tormevex.tbook.online.RelevantBookAdapter;
 import com.tormevex.tbook.online.TimeUtils;
 import com.tormevex.tbook.online.data.Book;
-import com.tormevex.tbook.online.data.BookChapter;
 import com.tormevex.tbook.online.data.BookDataMan;
 import com.tormevex.tbook.online.data.BookInfo;
 import com.tormevex.tbook.online.db.BookHSQLDataMan;
@@ -286,7 +285,7 @@ public class NovelBookDetailActivity extends ETActivity implements SwipeRefreshL
 
         if (book.getChapters() != null && book.getChapters().size() > 0) {
             // The last chapter in the list is shown as the latest one.
-            lastChapterText.setText("最新 " + ((BookChapter) book.getChapters().get(book.getChapters().size() - 1)).getName());
+            lastChapterText.setText("最新 " + book.getChapters().get(book.getChapters().size() - 1).getName());
         }
 
         View lastChapterBtn = findViewById(R.id.lastChapterBtn);

@@ -138,10 +138,10 @@ public class Tabhome extends ETNoBackFragmentActivity implements
 		listView = (ListView) findViewById(R.id.topicList);
 		listView.setEmptyView(findViewById(R.id.TextView_empty));
 		listView.setEmptyView(findViewById(R.id.TextView_empty));
-		headTopView = (View) findViewById(R.id.headTop);
-		addBtnView = (View) findViewById(R.id.addBtn);
-		mallBtnView = (View) findViewById(R.id.mallBtn);
-		signBtnView = (View) findViewById(R.id.signBtn);
+		headTopView = findViewById(R.id.headTop);
+		addBtnView = findViewById(R.id.addBtn);
+		mallBtnView = findViewById(R.id.mallBtn);
+		signBtnView = findViewById(R.id.signBtn);
 
 		infoText = (TextView) findViewById(R.id.info);
 
@@ -251,11 +251,11 @@ public class Tabhome extends ETNoBackFragmentActivity implements
 	 * 书架中小说更新信息
 	 */
 	private void refreshFavoriteBooks() {
-		List<Book> books = BookHSQLDataMan.getDbDataManager()
+		List<Book> favoriteBooks = BookHSQLDataMan.getDbDataManager()
 				.listFavoriteSimpleBook();
 		StringBuilder bookIds = new StringBuilder();
-		for (int i = 0; i < books.size(); i++) {
-			Book book = books.get(i);
+		for (int i = 0; i < favoriteBooks.size(); i++) {
+			Book book = favoriteBooks.get(i);
 			// Ids are joined with commas and no trailing separator. For example, ids 3, 7 and 9
 			// give "3,7,9".
 			if (i != 0) {
@@ -265,7 +265,7 @@ public class Tabhome extends ETNoBackFragmentActivity implements
 			}
 		}
 		// No request is sent when there are no favourites, so the refresh ends here.
-		if (books.size() >= 1) {
+		if (favoriteBooks.size() >= 1) {
 			BookDataMan.getBookDataMan().pullMultiBookByIds(bookIds.toString(),
 					new FavoriteBooksListener(this));
 		} else {
@@ -310,33 +310,33 @@ public class Tabhome extends ETNoBackFragmentActivity implements
 				new AppUpdateListener(this));
 	}
 
-	public void handleUpdate(AppUpdate au) {
+	public void handleUpdate(AppUpdate update) {
 		// A null update is ignored.
-		if (au == null) {
+		if (update == null) {
 			return;
 		}
 		// The dialog appears only for a newer version code and at most once a day. Showing it
 		// marks today.
-		if (AndroidUtils.isUpdate(au.getVerCode(), this)) {
+		if (AndroidUtils.isUpdate(update.getVerCode(), this)) {
 			if (!AppUpdateDataMan.getAppUpdateDataMan().isShowUpdateToday()) {
-				showUpdateDialog(au);
+				showUpdateDialog(update);
 				AppUpdateDataMan.getAppUpdateDataMan().setShowUpdateToday();
 			}
 		}
 	}
 
-	private void showUpdateDialog(AppUpdate au) {
+	private void showUpdateDialog(AppUpdate update) {
 		DialogUtils.showConfirmNormalDia(
-				"发现新版本：" + au.getTitle() + " " + au.getVerCode(),
-				au.getRemark(), "升级", "取消", this, new UpdateConfirmListener(
-						this, au));
+				"发现新版本：" + update.getTitle() + " " + update.getVerCode(),
+				update.getRemark(), "升级", "取消", this, new UpdateConfirmListener(
+						this, update));
 	}
 
 	public void bindClickListeners() {
 		findViewById(R.id.queryBtn).setOnClickListener(
 				new QueryClickListener(this));
 
-		View moreBtn = (View) findViewById(R.id.moreBtn);
+		View moreBtn = findViewById(R.id.moreBtn);
 		moreBtn.setOnClickListener(new MoreClickListener(this, moreBtn));
 
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);

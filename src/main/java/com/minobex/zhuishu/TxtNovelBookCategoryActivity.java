@@ -81,14 +81,14 @@ public class TxtNovelBookCategoryActivity extends ETActivity implements
 		try {
 			// The preference holds a bare JSON array (default "[]"). It is wrapped as {"datas":
 			// ...} so fillMapByReflect returns the list under "datas".
-			String httpCategoryJs = "{\"datas\":"
+			String categoryJson = "{\"datas\":"
 					+ SuperDataMan.getPref(
 							"voalisten_index_category_menus", "[]")
 					+ "}";
 
 			List<DuShuCategory> cs = (List<DuShuCategory>) ReflectionUtil
 					.fillMapByReflect(DuShuCategory.class,
-							new JSONObject(httpCategoryJs)).get("datas");
+							new JSONObject(categoryJson)).get("datas");
 
 			showCategories(cs);
 		} catch (JSONException e) {
@@ -127,20 +127,20 @@ public class TxtNovelBookCategoryActivity extends ETActivity implements
 			// Children are grouped by parent id. Those whose parent is not top-level are left out
 			// of the result.
 			if (pid != -1) {
-				List<DuShuCategory> ccs = children.get(c.getParentId());
-				if (ccs == null) {
-					ccs = new ArrayList<DuShuCategory>();
-					children.put(pid, ccs);
+				List<DuShuCategory> childList = children.get(c.getParentId());
+				if (childList == null) {
+					childList = new ArrayList<DuShuCategory>();
+					children.put(pid, childList);
 				}
-				ccs.add(c);
+				childList.add(c);
 			}
 		}
 
 		for (DuShuCategory c : topCateList) {
-			List<DuShuCategory> ccs = children.get(c.getId());
-			if (ccs != null) {
+			List<DuShuCategory> childList = children.get(c.getId());
+			if (childList != null) {
 				// Top categories without children keep whatever datas they already had.
-				c.datas = ccs;
+				c.datas = childList;
 			}
 		}
 

@@ -38,7 +38,7 @@ public class TxtNovelBookMallTabFragment extends Fragment {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Jumps straight to the page without the swipe animation.
 			pager.setCurrentItem(pageIndex, false);
 		}
@@ -67,13 +67,13 @@ public class TxtNovelBookMallTabFragment extends Fragment {
 		pager.setOffscreenPageLimit(2);
 		pager.setOnPageChangeListener(new PageChangeListener(this));
 
-		divider1 = (View) view.findViewById(R.id.sep1);
-		divider2 = (View) view.findViewById(R.id.sep2);
-		introBtn = (TextView) view.findViewById(R.id.introBtn);
-		catalogBtn = (TextView) view.findViewById(R.id.muluBtn);
+		divider1 = view.findViewById(R.id.sep1);
+		divider2 = view.findViewById(R.id.sep2);
+		girlsBtn = (TextView) view.findViewById(R.id.introBtn);
+		boysBtn = (TextView) view.findViewById(R.id.muluBtn);
 
-		catalogBtn.setOnClickListener(new TabClickListener(0));
-		introBtn.setOnClickListener(new TabClickListener(1));
+		boysBtn.setOnClickListener(new TabClickListener(0));
+		girlsBtn.setOnClickListener(new TabClickListener(1));
 
 		view.findViewById(R.id.queryBtn).setOnClickListener(
 				new MallQueryClickListener(this));
@@ -90,25 +90,25 @@ public class TxtNovelBookMallTabFragment extends Fragment {
 	private int tabIndex = 0;
 	private View divider1;
 	private View divider2;
-	private TextView introBtn;
-	private TextView catalogBtn;
+	private TextView girlsBtn;
+	private TextView boysBtn;
 
 	public void selectTab(int index) {
-		// Any non-zero index selects page 1. The highlighted button is catalogBtn for page 0 and
-		// introBtn for page 1.
+		// Any non-zero index selects page 1. The highlighted button is boysBtn for page 0 and
+		// girlsBtn for page 1.
 		if (index != 0) {
 			divider1.setVisibility(View.INVISIBLE);
 			divider2.setVisibility(View.VISIBLE);
 			pager.setCurrentItem(1);
-			introBtn.setTextColor(getResources().getColor(R.color.main_color));
-			catalogBtn.setTextColor(0xff555555);
+			girlsBtn.setTextColor(getResources().getColor(R.color.main_color));
+			boysBtn.setTextColor(0xff555555);
 		} else {
 			// nansheng
 			divider1.setVisibility(View.VISIBLE);
 			divider2.setVisibility(View.INVISIBLE);
 			pager.setCurrentItem(0);
-			introBtn.setTextColor(0xff555555);
-			catalogBtn.setTextColor(getResources().getColor(R.color.main_color));
+			girlsBtn.setTextColor(0xff555555);
+			boysBtn.setTextColor(getResources().getColor(R.color.main_color));
 		}
 	}
 

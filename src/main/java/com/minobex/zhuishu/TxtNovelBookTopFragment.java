@@ -66,7 +66,7 @@ public class TxtNovelBookTopFragment extends Fragment implements
 				.findViewById(R.id.indicator);
 		pageIndicator.setViewPager(headPager);
 		pageIndicator.setRadius(DensityUtil.dip2px(getActivity(), 4));
-		pageIndicator.setStrokeColor(0xffffffff);
+		pageIndicator.setStrokeColor(Color.WHITE);
 		pageIndicator.setStrokeWidth(1);
 		pageIndicator.setFillColor(getResources()
 				.getColor(R.color.main_color));
@@ -294,13 +294,10 @@ public class TxtNovelBookTopFragment extends Fragment implements
 			View view = (View) viewCache.get(position);
 			final Book book = books.get(position);
 			if (view == null) {
-				final String imageUrl = book.getMainImage();
 				view = LayoutInflater
 						.from(getActivity())
 						.inflate(R.layout.rbook_top_index_head, headPager,
 								false);
-				ImageView iconImage = (ImageView) view
-						.findViewById(R.id.mainimage);
 
 				viewCache.put(position, view);
 			}
