@@ -396,7 +396,7 @@ public class TxtBookBrowserActivity extends BaseActivity {
         });
         adImageView = (ImageView) findViewById(R.id.adImageView);
         qqAdContainer = (RelativeLayout) findViewById(R.id.qqAdContainer);
-        adImageView.setOnClickListener(new TxtBookBrowserActivity$11(this));
+        adImageView.setOnClickListener(new FirstAdClickListener(this));
 
         qqAdContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -410,7 +410,7 @@ public class TxtBookBrowserActivity extends BaseActivity {
 
         adImageView2 = (ImageView) findViewById(R.id.adImageView2);
         qqAdContainer2 = (RelativeLayout) findViewById(R.id.qqAdContainer2);
-        adImageView2.setOnClickListener(new TxtBookBrowserActivity$13(this));
+        adImageView2.setOnClickListener(new SecondAdClickListener(this));
 
         qqAdContainer2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -587,7 +587,7 @@ public class TxtBookBrowserActivity extends BaseActivity {
             }
         });
 
-        drawer_layout.setDrawerListener(new TxtBookBrowserActivity$17(this));
+        drawer_layout.setDrawerListener(new ChapterDrawerListener(this));
     }
 
     /**
@@ -595,7 +595,7 @@ public class TxtBookBrowserActivity extends BaseActivity {
      */
     @Override
     protected void initListener() {
-        sb_progress.setOnSeekBarChangeListener(new TxtBookBrowserActivity$18(this));
+        sb_progress.setOnSeekBarChangeListener(new ProgressSeekBarListener(this));
         mPageModeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -603,14 +603,14 @@ public class TxtBookBrowserActivity extends BaseActivity {
                 showSystemUI();
             }
         });
-        mPageModeDialog.setOnPageModeListener(new TxtBookBrowserActivity$20(this));
+        mPageModeDialog.setOnPageModeListener(new PageModeChangeListener(this));
         mSettingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 showSystemUI();
             }
         });
-        mSettingDialog.setReadSettingListener(new TxtBookBrowserActivity$22(this));
+        mSettingDialog.setReadSettingListener(new ReadSettingChangeListener(this));
         mSettingDialog.setOnSettingListener(new ReadSettingDialog.OnSettingListener() {
             @Override
             public void onSettingChanged() {
@@ -679,8 +679,8 @@ public class TxtBookBrowserActivity extends BaseActivity {
 
         });
 
-        txtBookController.setPageEvent(new TxtBookBrowserActivity$23(this));
-        txtBookController.setAdEvent(new TxtBookBrowserActivity$24(this));
+        txtBookController.setPageEvent(new ProgressEventListener(this));
+        txtBookController.setAdEvent(new AdEventListener(this));
 
         bookpage.setTouchListener(new PageWidget.TouchListener() {
 
@@ -772,9 +772,9 @@ public class TxtBookBrowserActivity extends BaseActivity {
     }
 
     private void initAd() {
-        tataNative = new TataNative(this, SlotConfig.BANNER_SLOT_KEY, new TxtBookBrowserActivity$26(this));
+        tataNative = new TataNative(this, SlotConfig.BANNER_SLOT_KEY, new FirstAdLoadListener(this));
         // The second slot uses the banner key with "2" appended.
-        tataNative2 = new TataNative(this, SlotConfig.BANNER_SLOT_KEY + "2", new TxtBookBrowserActivity$27(this));
+        tataNative2 = new TataNative(this, SlotConfig.BANNER_SLOT_KEY + "2", new SecondAdLoadListener(this));
     }
 
     private TataNative tataNative;
@@ -883,8 +883,8 @@ public class TxtBookBrowserActivity extends BaseActivity {
                 // BookConfig.isCloseSaveTip is set; both buttons finish.
                 if (!BookHSQLDataMan.getDbDataManager().isExistBook(book.getId()) && BookConfig.isCloseSaveTip) {
                     SwDialog dialog = new SwDialog(TxtBookBrowserActivity.this, "加入书架", "需要加入到书架吗？");
-                    dialog.setOkListener(new TxtBookBrowserActivity$28(this));
-                    dialog.setCancelListener(new TxtBookBrowserActivity$29(this));
+                    dialog.setOkListener(new AddToShelfListener(this));
+                    dialog.setCancelListener(new DeclineShelfListener(this));
                     dialog.show();
                     return true;
                 } else {
@@ -1151,7 +1151,7 @@ public class TxtBookBrowserActivity extends BaseActivity {
             // 目录
             hideJustReadSetting();
             // The drawer opens 400 ms after the menu is hidden.
-            handler.postDelayed(new TxtBookBrowserActivity$36(this), 400);
+            handler.postDelayed(new OpenDrawerTask(this), 400);
 
         } else if (v.getId() == R.id.tv_dayornight) {
             // 切换白天和夜晚

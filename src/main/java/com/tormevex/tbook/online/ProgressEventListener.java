@@ -5,11 +5,11 @@ import android.os.Message;
 /**
  * Forwards page progress from the controller to the activity handler so the activity handles it.
  */
-class TxtBookBrowserActivity$23 implements com.tormevex.tbook.online.TxtBookController.PageEvent {
-    final TxtBookBrowserActivity this$0;
+class ProgressEventListener implements com.tormevex.tbook.online.TxtBookController.PageEvent {
+    final TxtBookBrowserActivity activity;
 
-    TxtBookBrowserActivity$23(final TxtBookBrowserActivity this$0) {
-        this.this$0 = this$0;
+    ProgressEventListener(final TxtBookBrowserActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,6 +19,6 @@ class TxtBookBrowserActivity$23 implements com.tormevex.tbook.online.TxtBookCont
         message.what = 1;
         // The handler gets the progress boxed, so it must unpack it as a Float.
         message.obj = Float.valueOf(progress);
-        this.this$0.mHandler.sendMessage(message);
+        this.activity.mHandler.sendMessage(message);
     }
 }

@@ -12,20 +12,20 @@ import java.util.HashMap;
  * Confirm action of the add-to-shelf dialog: toast, save in the background, log the event, then
  * close.
  */
-class TxtBookBrowserActivity$28 implements SwDialog.DialogListener {
-    final TxtBookBrowserActivity this$0;
+class AddToShelfListener implements SwDialog.DialogListener {
+    final TxtBookBrowserActivity activity;
 
-    TxtBookBrowserActivity$28(final TxtBookBrowserActivity this$0) {
-        this.this$0 = this$0;
+    AddToShelfListener(final TxtBookBrowserActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void handle() {
         ToastUtils.show("已添加到书架");
         // The save is not awaited, so the toast and finish do not wait for the database.
-        ThreadHelper.run(new TxtBookBrowserActivity$28$1(this));
+        ThreadHelper.run(new SaveFavoriteBookListener(this));
         // The event label is the book id and title joined by "-".
-        EventStat.recordEvent(this.this$0, UserConfig.product + "_dushu_favor_book", this.this$0.book.getId() + "-" + this.this$0.book.getTitle(), new HashMap());
-        this.this$0.finish();
+        EventStat.recordEvent(this.activity, UserConfig.product + "_dushu_favor_book", this.activity.book.getId() + "-" + this.activity.book.getTitle(), new HashMap());
+        this.activity.finish();
     }
 }

@@ -6,17 +6,17 @@ import android.view.View;
  * Forwards the captured page-mode view to the activity's onClick, ignoring the view actually
  * clicked.
  */
-class TxtBookBrowserActivity$34 implements View.OnClickListener {
-    final TxtBookBrowserActivity this$0;
+class PageModeClickListener implements View.OnClickListener {
+    final TxtBookBrowserActivity activity;
     private final View tvPagemode;
 
-    TxtBookBrowserActivity$34(final TxtBookBrowserActivity this$0, final View tvPagemode) {
-        this.this$0 = this$0;
+    PageModeClickListener(final TxtBookBrowserActivity activity, final View tvPagemode) {
+        this.activity = activity;
         this.tvPagemode = tvPagemode;
     }
 
     @Override
     public void onClick(final View v) {
-        this.this$0.onClick(this.tvPagemode);
+        this.activity.onClick(this.tvPagemode);
     }
 }

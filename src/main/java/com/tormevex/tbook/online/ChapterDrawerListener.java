@@ -7,11 +7,11 @@ import android.view.View;
  * Tracks the drawer state in isDrawLayout, and fills the chapter list the first time the drawer
  * opens.
  */
-class TxtBookBrowserActivity$17 implements DrawerLayout.DrawerListener {
-    final TxtBookBrowserActivity this$0;
+class ChapterDrawerListener implements DrawerLayout.DrawerListener {
+    final TxtBookBrowserActivity activity;
 
-    TxtBookBrowserActivity$17(final TxtBookBrowserActivity this$0) {
-        this.this$0 = this$0;
+    ChapterDrawerListener(final TxtBookBrowserActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,23 +20,23 @@ class TxtBookBrowserActivity$17 implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerOpened(final View arg0) {
-        this.this$0.isDrawLayout = true;
+        this.activity.isDrawLayout = true;
         // If chapters are already loaded, only the top position is refreshed. The book's chapters
         // are not appended again.
-        if (this.this$0.navigationItems != null && this.this$0.navigationItems.size() >= 1) {
-            this.this$0.navigationAdapter.refreshTop();
+        if (this.activity.navigationItems != null && this.activity.navigationItems.size() >= 1) {
+            this.activity.navigationAdapter.refreshTop();
         }
         else {
             // The first open copies all chapters in once. Later opens take the refresh branch
             // instead.
-            this.this$0.navigationItems.addAll(this.this$0.book.getChapters());
-            this.this$0.navigationAdapter.notifyDataSetChanged();
+            this.activity.navigationItems.addAll(this.activity.book.getChapters());
+            this.activity.navigationAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onDrawerClosed(final View arg0) {
-        this.this$0.isDrawLayout = false;
+        this.activity.isDrawLayout = false;
     }
 
     @Override

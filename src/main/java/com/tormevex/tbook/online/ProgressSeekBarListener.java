@@ -6,19 +6,19 @@ import android.widget.SeekBar;
  * Maps the seek bar onto a 0 to 1 reading fraction. It previews on every move and commits only on
  * release.
  */
-class TxtBookBrowserActivity$18 implements android.widget.SeekBar.OnSeekBarChangeListener {
+class ProgressSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener {
     float pro;
-    final TxtBookBrowserActivity this$0;
+    final TxtBookBrowserActivity activity;
 
-    TxtBookBrowserActivity$18(final TxtBookBrowserActivity this$0) {
-        this.this$0 = this$0;
+    ProgressSeekBarListener(final TxtBookBrowserActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // The bar's steps are ten-thousandths of the book, for example 2500 gives 0.25.
         this.pro = (float)(progress / 10000.0);
-        this.this$0.showProgress(this.pro);
+        this.activity.showProgress(this.pro);
     }
 
     @Override
@@ -29,6 +29,6 @@ class TxtBookBrowserActivity$18 implements android.widget.SeekBar.OnSeekBarChang
     public void onStopTrackingTouch(final SeekBar seekBar) {
         // Uses the last value seen in onProgressChanged, so jumping only happens once the drag
         // ends.
-        this.this$0.txtBookController.changeProgress(this.pro);
+        this.activity.txtBookController.changeProgress(this.pro);
     }
 }

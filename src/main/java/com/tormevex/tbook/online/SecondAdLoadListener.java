@@ -14,36 +14,36 @@ import com.tormevex.tbook.ad.QqAdBinder;
  * Loads the second ad slot. It is identical to the first but uses ad2, adImageView2,
  * qqAdContainer2 and a different container size.
  */
-class TxtBookBrowserActivity$27 implements TataNative.TataNativeListener {
-    final TxtBookBrowserActivity this$0;
+class SecondAdLoadListener implements TataNative.TataNativeListener {
+    final TxtBookBrowserActivity activity;
 
-    TxtBookBrowserActivity$27(final TxtBookBrowserActivity this$0) {
-        this.this$0 = this$0;
+    SecondAdLoadListener(final TxtBookBrowserActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onNativeLoad(final NativeResponse ad) {
         // The ad is stored first so the second click handler works even when views are not bound.
-        this.this$0.ad2 = ad;
-        if (this.this$0.adImageView2 != null && this.this$0.qqAdContainer2 != null && !this.this$0.isFinishing()) {
+        this.activity.ad2 = ad;
+        if (this.activity.adImageView2 != null && this.activity.qqAdContainer2 != null && !this.activity.isFinishing()) {
             final Object redirect = ad.getExtra("redirect");
             // An ad with no redirect goes to the image branch, because equalsIgnoreCase with null
             // is false.
             if ("qq".equalsIgnoreCase((String)redirect)) {
                 final String appId = (String)ad.getExtra("appId");
                 final String posId = (String)ad.getExtra("posId");
-                this.this$0.adImageView2.setVisibility(View.GONE);
-                this.this$0.qqAdContainer2.setVisibility(View.VISIBLE);
+                this.activity.adImageView2.setVisibility(View.GONE);
+                this.activity.qqAdContainer2.setVisibility(View.VISIBLE);
                 // The container size differs from the first slot's. The sizes must match each
                 // slot's layout.
-                QqAdBinder.bind(this.this$0, new ViewGroup[]{this.this$0.qqAdContainer2}, appId, posId, 340, 185);
+                QqAdBinder.bind(this.activity, new ViewGroup[]{this.activity.qqAdContainer2}, appId, posId, 340, 185);
             }
             else {
                 // An impression is recorded only when the image is shown.
-                this.this$0.ad2.recordImpression(this.this$0.adImageView2);
-                ImageManager.bindCircleImage(this.this$0.adImageView2, ad.getMainImageUrl(), DensityUtil.dip2px(this.this$0.getApplicationContext(), 8.0f));
-                this.this$0.adImageView2.setVisibility(View.VISIBLE);
-                this.this$0.qqAdContainer2.setVisibility(View.GONE);
+                this.activity.ad2.recordImpression(this.activity.adImageView2);
+                ImageManager.bindCircleImage(this.activity.adImageView2, ad.getMainImageUrl(), DensityUtil.dip2px(this.activity.getApplicationContext(), 8.0f));
+                this.activity.adImageView2.setVisibility(View.VISIBLE);
+                this.activity.qqAdContainer2.setVisibility(View.GONE);
             }
         }
     }

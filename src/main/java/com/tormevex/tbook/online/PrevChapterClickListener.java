@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Forwards the click to the activity's onClick with the captured view, not the clicked one.
  */
-class TxtBookBrowserActivity$30 implements View.OnClickListener {
-    final TxtBookBrowserActivity this$0;
+class PrevChapterClickListener implements View.OnClickListener {
+    final TxtBookBrowserActivity activity;
     private final View tvPre;
 
-    TxtBookBrowserActivity$30(final TxtBookBrowserActivity this$0, final View tvPre) {
-        this.this$0 = this$0;
+    PrevChapterClickListener(final TxtBookBrowserActivity activity, final View tvPre) {
+        this.activity = activity;
         this.tvPre = tvPre;
     }
 
     @Override
     public void onClick(final View v) {
-        this.this$0.onClick(this.tvPre);
+        this.activity.onClick(this.tvPre);
     }
 }
