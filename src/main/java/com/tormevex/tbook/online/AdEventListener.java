@@ -13,9 +13,9 @@ class AdEventListener implements com.tormevex.tbook.online.TxtBookController.AdE
     }
 
     @Override
-    public void showAd(final int page, final float progress) {
-        // Only the progress is passed on, and the page number is ignored.
-        this.activity.showAd(progress);
+    public void showAd(final int page, final float freeHeight) {
+        // Only the free height is passed on, and the page number is ignored.
+        this.activity.showAd(freeHeight);
     }
 
     @Override

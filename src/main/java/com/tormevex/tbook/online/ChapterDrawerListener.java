@@ -15,11 +15,11 @@ class ChapterDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerSlide(final View arg0, final float arg1) {
+    public void onDrawerSlide(final View drawerView, final float slideOffset) {
     }
 
     @Override
-    public void onDrawerOpened(final View arg0) {
+    public void onDrawerOpened(final View drawerView) {
         this.activity.isDrawLayout = true;
         // If chapters are already loaded, only the top position is refreshed. The book's chapters
         // are not appended again.
@@ -35,11 +35,11 @@ class ChapterDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerClosed(final View arg0) {
+    public void onDrawerClosed(final View drawerView) {
         this.activity.isDrawLayout = false;
     }
 
     @Override
-    public void onDrawerStateChanged(final int arg0) {
+    public void onDrawerStateChanged(final int newState) {
     }
 }

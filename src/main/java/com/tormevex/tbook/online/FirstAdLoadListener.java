@@ -54,16 +54,14 @@ class FirstAdLoadListener implements TataNative.TataNativeListener {
      * On failure the slot is left as it was.
      */
     @Override
-    public void onNativeFail(final NativeErrorCode arg0) {
+    public void onNativeFail(final NativeErrorCode errorCode) {
     }
 
     @Override
     public void onNativeImpression(final View view, final NativeResponse ad) {
-        final String creativeId = "" + ad.getCreativeId();
     }
 
     @Override
     public void onNativeClick(final View view, final NativeResponse ad) {
-        final String creativeId = "" + ad.getCreativeId();
     }
 }

@@ -13,7 +13,7 @@ class PageModeCancelListener implements android.content.DialogInterface.OnCancel
     }
 
     @Override
-    public void onCancel(final DialogInterface arg0) {
+    public void onCancel(final DialogInterface dialog) {
         this.activity.hideSystemUI();
     }
 }

@@ -15,8 +15,7 @@ class ProgressEventListener implements com.tormevex.tbook.online.TxtBookControll
     @Override
     public void changeProgress(final float progress) {
         final Message message = new Message();
-        // 1: progress update
-        message.what = 1;
+        message.what = TxtBookBrowserActivity.MESSAGE_CHANGEPROGRESS;
         // The handler gets the progress boxed, so it must unpack it as a Float.
         message.obj = Float.valueOf(progress);
         this.activity.mHandler.sendMessage(message);

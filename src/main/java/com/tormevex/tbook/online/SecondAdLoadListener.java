@@ -52,16 +52,14 @@ class SecondAdLoadListener implements TataNative.TataNativeListener {
      * Nothing happens on failure, and the slot keeps its earlier visibility.
      */
     @Override
-    public void onNativeFail(final NativeErrorCode arg0) {
+    public void onNativeFail(final NativeErrorCode errorCode) {
     }
 
     @Override
     public void onNativeImpression(final View view, final NativeResponse ad) {
-        final String creativeId = "" + ad.getCreativeId();
     }
 
     @Override
     public void onNativeClick(final View view, final NativeResponse ad) {
-        final String creativeId = "" + ad.getCreativeId();
     }
 }

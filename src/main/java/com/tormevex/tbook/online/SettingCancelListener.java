@@ -13,7 +13,7 @@ class SettingCancelListener implements android.content.DialogInterface.OnCancelL
     }
 
     @Override
-    public void onCancel(final DialogInterface arg0) {
+    public void onCancel(final DialogInterface dialog) {
         this.activity.hideSystemUI();
     }
 }

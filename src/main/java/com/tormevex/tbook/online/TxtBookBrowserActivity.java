@@ -115,10 +115,10 @@ public class TxtBookBrowserActivity extends BaseActivity {
             book.setChapters(new ArrayList<BookChapter>());
         }
 
-        Intent _intent = new Intent(activity, TxtBookBrowserActivity.class);
-        _intent.putExtra("book", book);
-        _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivityForResult(_intent, 0);
+        Intent intent = new Intent(activity, TxtBookBrowserActivity.class);
+        intent.putExtra("book", book);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivityForResult(intent, 0);
         activity.overridePendingTransition(R.anim.rbook_activity_open_in_anim, R.anim.rbook_activity_open_out_anim);
         // Caching runs off the UI thread after the activity has been started.
         ThreadHelper.run(new Runnable() {
@@ -164,8 +164,8 @@ public class TxtBookBrowserActivity extends BaseActivity {
     PageWidget bookpage;
     private GestureDetector gd;//手势监听
 
-    private TextView headTitleRL1;
-    private TextView headTitleRL2;
+    private TextView chapterHeadTitle;
+    private TextView bookMarksHeadTitle;
     private ImageView addBookMarkBtn;
 
     /**
@@ -175,14 +175,14 @@ public class TxtBookBrowserActivity extends BaseActivity {
     public View getHeadView() {
         View headview = LayoutInflater.from(TxtBookBrowserActivity.this).inflate
                 (R.layout.rbook_chapter_header, navigationList, false);
-        headTitleRL1 = (TextView) headview.findViewById(R.id.title);
+        chapterHeadTitle = (TextView) headview.findViewById(R.id.title);
         return headview;
     }
 
     public View getHeadView2() {
         View headview = LayoutInflater.from(TxtBookBrowserActivity.this).inflate
                 (R.layout.rbook_chapter_header, bookMarksList, false);
-        headTitleRL2 = (TextView) headview.findViewById(R.id.title);
+        bookMarksHeadTitle = (TextView) headview.findViewById(R.id.title);
         return headview;
     }
 
@@ -330,7 +330,7 @@ public class TxtBookBrowserActivity extends BaseActivity {
     }
 
     //Handler revieve page changed event
-    private static final int MESSAGE_CHANGEPROGRESS = 1;
+    static final int MESSAGE_CHANGEPROGRESS = 1;
 
     private void initView() {
         tv_progress = (TextView) findViewById(R.id.tv_progress);
@@ -522,10 +522,10 @@ public class TxtBookBrowserActivity extends BaseActivity {
      */
     @Override
     protected void onNewIntent(Intent intent) {
-        Book _book = (Book) intent.getSerializableExtra("book");
-        if (_book != null && !(_book.getId() + "").equalsIgnoreCase(book.getId() + "")) {
+        Book newBook = (Book) intent.getSerializableExtra("book");
+        if (newBook != null && !(newBook.getId() + "").equalsIgnoreCase(book.getId() + "")) {
             finish();
-            openByBookId(_book.getId(), TxtBookBrowserActivity.this);
+            openByBookId(newBook.getId(), TxtBookBrowserActivity.this);
         } else {
             openBook();
         }
@@ -982,13 +982,13 @@ public class TxtBookBrowserActivity extends BaseActivity {
      * the light look.
      */
     public void refreshDayOrNight() {
-        int footerBg = SystemDataMan.getSystemDataMan().getDayNight();
+        int dayNight = SystemDataMan.getSystemDataMan().getDayNight();
         View divider = findViewById(R.id.divider_drawLayout);
-        if (footerBg == 1) {
+        if (dayNight == 1) {
             tv_dayornight.setText("日间");
             pageSettings.setBackgroundColor(0xff2b2b2b);
-            headTitleRL1.setBackgroundColor(0xff2b2b2b);
-            headTitleRL2.setBackgroundColor(0xff2b2b2b);
+            chapterHeadTitle.setBackgroundColor(0xff2b2b2b);
+            bookMarksHeadTitle.setBackgroundColor(0xff2b2b2b);
             mulu.setTextColor(Color.parseColor(bookMarksList.getVisibility() == View.VISIBLE ? "#666666" : "#ff757a"));
             shuqian.setTextColor(Color.parseColor(bookMarksList.getVisibility() == View.VISIBLE ? "#ff757a" : "#666666"));
             divider.setBackgroundColor(0xff2b2b2b);
@@ -998,8 +998,8 @@ public class TxtBookBrowserActivity extends BaseActivity {
         } else {
             tv_dayornight.setText("夜间");
             pageSettings.setBackgroundColor(0xffffffff);
-            headTitleRL1.setBackgroundColor(0xffffffff);
-            headTitleRL2.setBackgroundColor(0xffffffff);
+            chapterHeadTitle.setBackgroundColor(0xffffffff);
+            bookMarksHeadTitle.setBackgroundColor(0xffffffff);
             mulu.setTextColor(Color.parseColor(bookMarksList.getVisibility() == View.VISIBLE ? "#666666" : "#ff757a"));
             shuqian.setTextColor(Color.parseColor(bookMarksList.getVisibility() == View.VISIBLE ? "#ff757a" : "#666666"));
             divider.setBackgroundColor(0xfff1f1f1);
