@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -38,10 +39,10 @@ public class BookServer implements HttpHandler {
     /** Listens on localhost:port; throws IOException when the port is taken. */
     public static BookServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        BookServer books = new BookServer(http);
-        http.createContext("/", books);
+        BookServer handler = new BookServer(http);
+        http.createContext("/", handler);
         http.start();
-        return books;
+        return handler;
     }
 
     public void stop() {
@@ -116,11 +117,11 @@ public class BookServer implements HttpHandler {
             } else {
                 throw new IllegalStateException("no such path");
             }
-            send(ex, 200, reply);
+            send(ex, HttpURLConnection.HTTP_OK, reply);
         } catch (IllegalStateException e) {
-            send(ex, 404, "{\"error\":\"" + e.getMessage() + "\"}");
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "{\"error\":\"" + e.getMessage() + "\"}");
         } catch (RuntimeException e) {
-            send(ex, 400, "{\"error\":\"bad request\"}");
+            send(ex, HttpURLConnection.HTTP_BAD_REQUEST, "{\"error\":\"bad request\"}");
         }
     }
 

@@ -53,7 +53,7 @@ public class AppDownload {
         File part = new File(file.getPath() + ".part");
         try {
             HttpURLConnection conn = SuperDataMan.open(data.url);
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
             }
             OutputStream out = new FileOutputStream(part);

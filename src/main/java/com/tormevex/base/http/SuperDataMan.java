@@ -38,7 +38,7 @@ public class SuperDataMan {
                 ThreadHelper.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (reply.status == 200) {
+                        if (reply.status == HttpURLConnection.HTTP_OK) {
                             listener.onFinish(reply.data);
                         } else if (reply.body != null) {
                             listener.onError(reply.status, reply.body);
@@ -54,7 +54,7 @@ public class SuperDataMan {
     /** GETs UserConfig.SERVER + path on the calling thread: the reply parsed into type, or null on any failure. */
     public static <T> T getBlocking(String path, Type type) {
         Reply reply = fetch(path, type);
-        return reply.status == 200 ? (T) reply.data : null;
+        return reply.status == HttpURLConnection.HTTP_OK ? (T) reply.data : null;
     }
 
     private static class Reply {
@@ -69,14 +69,14 @@ public class SuperDataMan {
         try {
             HttpURLConnection conn = open(path);
             int status = conn.getResponseCode();
-            InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+            InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             if (in != null) {
                 copy(in, out);
             }
             conn.disconnect();
             reply.body = out.toString("UTF-8");
-            if (status == 200) {
+            if (status == HttpURLConnection.HTTP_OK) {
                 reply.data = ETMan.getMananger().getGson().fromJson(reply.body, type);
             }
             reply.status = status;

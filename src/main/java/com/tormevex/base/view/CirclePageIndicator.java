@@ -2,6 +2,7 @@ package com.tormevex.base.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -22,7 +23,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         strokePaint.setStyle(Paint.Style.STROKE);
-        fillPaint.setColor(0xffffffff);
+        fillPaint.setColor(Color.WHITE);
     }
 
     public void setViewPager(ViewPager viewPager) {

@@ -64,12 +64,12 @@ public class ReadSettingDialog extends Dialog {
         ViewGroup bgs = (ViewGroup) findViewById(R.id.ll_bg);
         for (int i = 0; i < BG_COLORS.length; i++) {
             final int bg = i;
-            View v = new View(context);
+            View swatch = new View(context);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
             lp.setMargins(8, 8, 8, 8);
-            bgs.addView(v, lp);
-            v.setBackgroundColor(BG_COLORS[i]);
-            v.setOnClickListener(new View.OnClickListener() {
+            bgs.addView(swatch, lp);
+            swatch.setBackgroundColor(BG_COLORS[i]);
+            swatch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Config.getInstance().setBookBg(bg);

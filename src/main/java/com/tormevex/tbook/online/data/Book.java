@@ -71,7 +71,7 @@ public class Book implements Serializable {
     }
 
     public String toBookSizeStr() {
-        long s = size == null ? 0 : size;
-        return s < 10000 ? s + "字" : String.format("%.1f万字", s / 10000f);
+        long words = size == null ? 0 : size;
+        return words < 10000 ? words + "字" : String.format("%.1f万字", words / 10000f);
     }
 }
