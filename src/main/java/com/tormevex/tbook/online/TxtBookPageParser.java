@@ -128,8 +128,7 @@ public class TxtBookPageParser {
       cacheBookChapter(chapterIndex + 1);
     }
 
-    TxtPage page = getNextPageInfo(mTxtPaint, chapterIndex, pos);
-    return page;
+    return getNextPageInfo(mTxtPaint, chapterIndex, pos);
   }
 
   public TxtPage getPrePage(Paint mTxtPaint) {
@@ -144,19 +143,16 @@ public class TxtBookPageParser {
       cacheBookChapter(chapterIndex - 1);
     }
 
-    TxtPage page = getPrePageInfo(mTxtPaint, chapterIndex, pos);
-    return page;
+    return getPrePageInfo(mTxtPaint, chapterIndex, pos);
   }
 
   public TxtPage getPageForBegin(Paint mTxtPaint, long begin) {
     int chapterIndex = getCurrentChapterIndex();
-    TxtPage page = getPageInfo(mTxtPaint, chapterIndex, (int) begin);
-    return page;
+    return getPageInfo(mTxtPaint, chapterIndex, (int) begin);
   }
 
   public TxtPage getPageForBegin(Paint mTxtPaint, int chapterIndex, long begin) {
-    TxtPage page = getPageInfo(mTxtPaint, chapterIndex, (int) begin);
-    return page;
+    return getPageInfo(mTxtPaint, chapterIndex, (int) begin);
   }
 
   public String chapterContent(int chapterIndex) {
@@ -312,8 +308,7 @@ public class TxtBookPageParser {
 
   // 根据起始位置获取txt下一页数据
   private TxtPage getNextPageInfo(Paint mTxtPaint, int chapterIndex, int begin) {
-    TxtPage nextPage = getPageInfo(mTxtPaint, chapterIndex, begin);
-    return nextPage;
+    return getPageInfo(mTxtPaint, chapterIndex, begin);
   }
 
   // 根据起始位置获取txt上一页数据
